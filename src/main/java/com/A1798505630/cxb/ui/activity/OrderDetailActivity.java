@@ -543,7 +543,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ToastUtils.showShort(R.string.str_remind_cancel);
         int shopType = data.getShopType();
         int goodsId = data.getGoods().get(position).getGoodsId();
-        String activityStatus = data.getGoods().get(position).getActivityStatus();
+        String activityStatus = String.valueOf(data.getGoods().get(position).getActivityStatus());
         int activityId = data.getGoods().get(position).getActivityId();
         Bundle bundle1 = new Bundle();
         bundle1.putString("goods_id", String.valueOf(goodsId));

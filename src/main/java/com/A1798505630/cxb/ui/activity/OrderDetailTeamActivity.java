@@ -313,6 +313,12 @@ public class OrderDetailTeamActivity extends BaseActivity implements View.OnClic
     RelativeLayout rlReceivingTime;
     @BindView(R.id.tv_receiving_time)
     TextView tvReceivingTime;
+    @BindView(R.id.ll_order_type)
+    LinearLayout llOrderType;
+    @BindView(R.id.tv_status_evaluate)
+    TextView tvStatusEvaluate;
+    @BindView(R.id.tv_status_after_sale)
+    TextView tvStatusAfterSale;
     /**
      * 倒计时
      */

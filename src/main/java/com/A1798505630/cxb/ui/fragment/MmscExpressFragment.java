@@ -164,7 +164,7 @@ public class MmscExpressFragment extends BaseFragment implements
                         break;
                     // Dragging falls through to the settling case, so both dragging and flinging
                     // hide the button.
-                    case RecyclerView.SCROLL_STATE_TOUCH_SCROLL:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         LogUtils.d("recyclerview正在被拖拽");
                         // falls through
                     case RecyclerView.SCROLL_STATE_SETTLING:

@@ -121,7 +121,7 @@ public class LiveUserInfoActivity extends BaseActivity implements EasyPermission
     private void getUserInfo() {
         showLodingDialog();
         // Every profile request carries the login token.
-        Map<String, String> map = new HashMap<>(16);
+        HashMap<String, String> map = new HashMap<>(16);
         map.put("loginToken", MemberUtils.getToken());
         HttpUtil.sendHttpPost(mContext, Api.API_LIVE_USERINFO, map, new HttpCallback() {
             @Override
@@ -228,7 +228,7 @@ public class LiveUserInfoActivity extends BaseActivity implements EasyPermission
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    Map<String, String> map = new HashMap<>(16);
+                    HashMap<String, String> map = new HashMap<>(16);
                     map.put("birthday", timeMillis + "");
                     map.put("loginToken", MemberUtils.getToken());
                     showLodingDialog();
@@ -683,7 +683,7 @@ public class LiveUserInfoActivity extends BaseActivity implements EasyPermission
                     final String areaId = county.getAreaId();
 
                     showLodingDialog();
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("loginToken", MemberUtils.getToken());
                     map.put("address_provinceId", provinceId);
                     map.put("address_cityId", cityId);

@@ -1,0 +1,21 @@
+// Stand-in for Tencent LiteAV (com.tencent.rtmp): live player buffering settings, stored only.
+package com.tencent.rtmp;
+
+public class TXLivePlayConfig {
+
+    boolean autoAdjustCacheTime = true;
+    float minAutoAdjustCacheTime = 1f;
+    float maxAutoAdjustCacheTime = 5f;
+
+    public void setAutoAdjustCacheTime(boolean value) {
+        autoAdjustCacheTime = value;
+    }
+
+    public void setMinAutoAdjustCacheTime(float seconds) {
+        minAutoAdjustCacheTime = seconds;
+    }
+
+    public void setMaxAutoAdjustCacheTime(float seconds) {
+        maxAutoAdjustCacheTime = seconds;
+    }
+}
