@@ -1,0 +1,41 @@
+package com.A1798505630.cxb;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.A1798505630.cxb.common.utils.MemberUtils;
+import com.A1798505630.cxb.data.entity.UserEntity;
+import com.google.gson.Gson;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import stubserver.User;
+
+/** Shared by the tests: waiting for the backend stand-in's answers and a logged-in seed user (TestMyApplication points the app at the stand-in). */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Idles the main looper until the condition holds (the stand-in answers on its own thread), within 10 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Stores a session of a seed user as LoginActivity does after a login, and returns that user. */
+    public static User logIn(String phone) {
+        User user = StubServer.state().byPhone(phone);
+        String token = StubServer.state().issueToken(user);
+        MemberUtils.saveUserInfo(new Gson().fromJson(StubServer.state().entity(user, token), UserEntity.class));
+        return user;
+    }
+}
