@@ -102,13 +102,13 @@ public class BarterStampsTransferActivity extends BaseActivity {
 
 
     /**
-     * Refreshes the balance on the main thread. The value comes from getRegisterCredit of the
+     * Refreshes the balance on the main thread. The value comes from getBarterCredit of the
      * event data, and it is parsed the same way as in init.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTransformTicketEvent(TransformTicketEvent event) {
         if (event.dataBean != null) {
-            String credit = event.dataBean.getRegisterCredit();
+            String credit = event.dataBean.getBarterCredit();
             tvBarterBalance.setText(credit);
             try {
                 if (credit.contains("万")) {

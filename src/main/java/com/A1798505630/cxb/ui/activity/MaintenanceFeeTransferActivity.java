@@ -100,7 +100,7 @@ public class MaintenanceFeeTransferActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTransformTicketEvent(TransformTicketEvent event) {
         if (event.dataBean != null) {
-            String credit = event.dataBean.getRegisterCredit();
+            String credit = event.dataBean.getMaintainCredit();
             tvMaintenanceBalance.setText(credit);
             try {
                 if (credit.contains("万")) {

@@ -173,6 +173,7 @@ public class UserRegisterListActivity extends BaseActivity implements SwipeRefre
                                 list = listBean;
                                 userGradeReviewAdapter.setNewData(list);
                             } else {
+                                userGradeReviewAdapter.setNewData(null);
                                 userGradeReviewAdapter.setEmptyView(notDataView);
                             }
                         }
