@@ -130,7 +130,7 @@ public class SignMarkJumpHelper {
                 }
                 break;
             case 1017:
-                bundle.putString("type_sort", String.valueOf(id));
+                bundle.putInt("type_sort", id);
                 ActivityUtils.startActivity(bundle, SearchResultsGoodsActivity.class);
                 break;
             case 1018:

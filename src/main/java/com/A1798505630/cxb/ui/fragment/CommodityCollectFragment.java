@@ -185,8 +185,8 @@ public class CommodityCollectFragment extends BaseFragment {
                                 commodityAdapter.disableLoadMoreIfNotFullPage(recyclerView);
                             }
                         }else {
-                            list.addAll(listData);
-                            commodityAdapter.addData(list);
+                            // list is the adapter's data, so adding through the adapter also fills list
+                            commodityAdapter.addData(listData);
                         }
                     }else {
                         // A missing body or data block shows the empty view only on page 1; later

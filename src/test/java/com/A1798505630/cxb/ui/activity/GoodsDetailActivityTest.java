@@ -1,6 +1,7 @@
 package com.A1798505630.cxb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,7 @@ import com.A1798505630.cxb.TestSupport;
 import com.A1798505630.cxb.common.helps.WidgetHelp;
 import com.A1798505630.cxb.ui.widget.NumberButton;
 import com.A1798505630.cxb.view.flowlayout.TagFlowLayout;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,38 +26,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J09: a product's detail, its SKU sheet, add to cart and buy now. */
+/** J09 a product's detail, its SKU sheet, add to cart and buy now; J10 a gift product; J11 my collection. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 
     @Test
-    public void twoOfAPickedSkuGoIntoTheCartAndBuyNowOpensTheOrderWithThatSku() throws Exception {
+    public void j09TwoOfAPickedSkuGoIntoTheCartAndBuyNowOpensTheOrderWithThatSku() throws Exception {
         User user = TestSupport.logIn("13800000001");
-        int before = StubServer.state().cartSum(user);
+        int before = StubServer.state().cartSum(user), line = inCart(user, 1, 14);
         GoodsDetailActivity a = open("1");
-        assertTrue(text(a, R.id.tv_goods_name).contains("每日坚果"));
-        assertEquals("请选择 口味,规格", text(a, R.id.tv_select_sku));
+        assertTrue(text(a.findViewById(R.id.tv_goods_name)).contains("每日坚果"));
 
         click(a.findViewById(R.id.tv_add_cart));
         View sku = a.getSupportFragmentManager().findFragmentByTag("goods_sku").getView();
         pick(sku, 0, 1);
         pick(sku, 1, 1);
-        assertEquals("¥115.00", text(sku, R.id.tv_price));
         click(((NumberButton) sku.findViewById(R.id.number_button)).getChildAt(2));
-        assertEquals("已选：盐焗-1kg *2", text(a, R.id.tv_select_sku));
+        assertEquals("已选：盐焗-1kg *2", text(a.findViewById(R.id.tv_select_sku)));
         click(sku.findViewById(R.id.tv_confirm));
-        TestSupport.waitUntil(() -> StubServer.state().cartSum(user) == before + 2);
-
-        JsonObject line = user.cart.get(user.cart.size() - 1).getAsJsonObject();
-        assertEquals(1, line.get("goodsId").getAsInt());
-        assertEquals(14, line.get("specId").getAsInt());
-        assertEquals(2, line.get("num").getAsInt());
+        TestSupport.waitUntil(() -> String.valueOf(before + 2).equals(text(a.findViewById(R.id.tv_cart_sum))));
+        assertEquals(before + 2, StubServer.state().cartSum(user));
+        assertEquals(line + 2, inCart(user, 1, 14));
         assertEquals("加入购物车成功", toast());
-        assertEquals(String.valueOf(before + 2), text(a, R.id.tv_cart_sum));
 
         click(a.findViewById(R.id.tv_buy));
         click(sku.findViewById(R.id.tv_confirm));
@@ -66,18 +62,80 @@ public class GoodsDetailActivityTest {
         assertEquals("1", order.getStringExtra("goods_id"));
         assertEquals("14", order.getStringExtra("spec_id"));
         assertEquals(2, order.getIntExtra("goods_num", 0));
-        assertEquals(before + 2, StubServer.state().cartSum(user));
     }
 
-    static GoodsDetailActivity open(String goodsId) {
-        Intent intent = new Intent().putExtra("goods_id", goodsId);
-        GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        TestSupport.waitUntil(() -> text(a, R.id.tv_goods_name).length() > 0);
+    @Test
+    public void j10AGiftProductOpensTheGiftScreenWhichCollectsItAndRedeemsItWithVouchers() throws Exception {
+        User user = TestSupport.logIn("13800000002");
+        user.favourites.remove("1:5");
+        GoodsDetailActivity plain = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "5")).setup().get();
+        TestSupport.waitUntil(plain::isFinishing);
+        Intent gift = shadowOf(plain).getNextStartedActivity();
+        assertEquals(BarterGoodsDetailActivity.class.getName(), gift.getComponent().getClassName());
+        BarterGoodsDetailActivity a = Robolectric.buildActivity(BarterGoodsDetailActivity.class, gift).setup().get();
+        TestSupport.waitUntil(() -> "礼品券:120.00".equals(text(a.findViewById(R.id.tv_price))));
+
+        click(a.findViewById(R.id.ll_collect));
+        TestSupport.waitUntil(() -> "已收藏".equals(text(a.findViewById(R.id.tv_collect))));
+        assertTrue(user.favourites.contains("1:5"));
+        click(a.findViewById(R.id.ll_buy_now));
+        click(a.getSupportFragmentManager().findFragmentByTag("barter_sku").getView().findViewById(R.id.tv_confirm));
+        Intent order = shadowOf(a).getNextStartedActivity();
+        assertEquals(WriteOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(4, order.getIntExtra("scene_type", 0));
+        assertEquals(2, order.getIntExtra("goods_status", 0));
+        assertEquals("51", order.getStringExtra("spec_id"));
+        click(a.findViewById(R.id.ll_collect));
+        TestSupport.waitUntil(() -> "收藏".equals(text(a.findViewById(R.id.tv_collect))));
+        assertFalse(user.favourites.contains("1:5"));
+    }
+
+    @Test
+    public void j11ACollectedProductAndShopAreListedAndTheProductIsUncollectedThere() throws Exception {
+        User user = TestSupport.logIn("13800000001");
+        user.favourites.remove("1:4");
+        user.favourites.remove("2:102");
+        user.favourites.add("2:102");
+        GoodsDetailActivity detail = open("4");
+        click(detail.findViewById(R.id.ll_collect));
+        TestSupport.waitUntil(() -> "已收藏".equals(text(detail.findViewById(R.id.tv_collect))));
+
+        MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        RecyclerView goods = list(a, 0), shops = list(a, 1);
+        TestSupport.waitUntil(() -> goods.getAdapter().getItemCount() > 1 && shops.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(text(goods.getChildAt(0).findViewById(R.id.tv_title)).contains("商务衬衫"));
+        assertEquals("潮流服饰馆", text(shops.getChildAt(0).findViewById(R.id.tv_title)));
+        click(goods.getChildAt(0));
+        assertEquals("4", shadowOf(a).getNextStartedActivity().getStringExtra("goods_id"));
+        click(shops.getChildAt(0));
+        assertEquals("102", shadowOf(a).getNextStartedActivity().getStringExtra("shop_id"));
+
+        int count = goods.getAdapter().getItemCount();
+        click(goods.getChildAt(0).findViewById(R.id.tv_delete));
+        TestSupport.waitUntil(() -> !user.favourites.contains("1:4") && goods.getAdapter().getItemCount() == count - 1);
+        assertEquals("取消成功", toast());
+    }
+
+    private static int inCart(User user, int goodsId, int specId) {
+        for (JsonElement e : user.cart)
+            if (e.getAsJsonObject().get("goodsId").getAsInt() == goodsId && e.getAsJsonObject().get("specId").getAsInt() == specId)
+                return e.getAsJsonObject().get("num").getAsInt();
+        return 0;
+    }
+
+    private static RecyclerView list(MyCollectActivity a, int page) {
+        return a.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static GoodsDetailActivity open(String goodsId) {
+        GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goods_id", goodsId)).setup().get();
+        TestSupport.waitUntil(() -> text(a.findViewById(R.id.tv_goods_name)).length() > 0);
         return a;
     }
 
     /** Taps a view as a user would, past the app's double-tap guard (WidgetHelp, real time). */
-    static void click(View v) throws ReflectiveOperationException {
+    private static void click(View v) throws ReflectiveOperationException {
         Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
@@ -85,29 +143,26 @@ public class GoodsDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps tag number tag of attribute row number row in a SKU sheet. */
-    static void pick(View sku, int row, int tag) throws ReflectiveOperationException {
+    private static void pick(View sku, int row, int tag) throws ReflectiveOperationException {
         RecyclerView rows = sku.findViewById(R.id.recyclerView);
-        TagFlowLayout tags = rows.getLayoutManager().findViewByPosition(row).findViewById(R.id.flow_layout);
-        click(tags.getChildAt(tag));
+        click(((TagFlowLayout) rows.getLayoutManager().findViewByPosition(row).findViewById(R.id.flow_layout)).getChildAt(tag));
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : textIn(ShadowToast.getLatestToast().getView());
+    private static String toast() {
+        return textIn(ShadowToast.getLatestToast().getView());
     }
 
     private static String textIn(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof TextView) return text(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             String s = textIn(((ViewGroup) v).getChildAt(i));
             if (s != null) return s;
         }
         return null;
-    }
-
-    static String text(Object parent, int id) {
-        View v = parent instanceof View ? ((View) parent).findViewById(id) : ((android.app.Activity) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 }

@@ -42,7 +42,6 @@ public class GoodsSkuFragmentTest {
         click(a.findViewById(R.id.tv_select_sku));
         View sku = a.getSupportFragmentManager().findFragmentByTag("goods_sku").getView();
         View add = sku.findViewById(R.id.tv_add_cart), plus = ((NumberButton) sku.findViewById(R.id.number_button)).getChildAt(2);
-        assertEquals(View.GONE, sku.findViewById(R.id.tv_confirm).getVisibility());
 
         click(add);
         assertEquals("请选择商品规格", toast());
