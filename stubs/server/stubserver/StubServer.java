@@ -28,7 +28,8 @@ public final class StubServer {
             AccountApi::register,
             ConfigApi::register,
             WalletApi::register,
-            MemberApi::register);
+            MemberApi::register,
+            GoodsApi::register);
 
     static final String PRIVATE_KEY = "YOUR_PRIVATE_KEY", PRIVATE_SECRET = "YOUR_PRIVATE_SECRET";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
