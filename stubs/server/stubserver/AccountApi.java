@@ -1,4 +1,4 @@
-// Stand-in of the app's backend: account area (API.md 2.1): login, register, image/SMS codes, passwords, phone, profile, sign-in.
+// Stand-in of the app's backend: account area (API.md 2.1): login, register, image/SMS codes, passwords, phone, profile and real name, sign-in.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -94,6 +94,7 @@ final class AccountApi {
 
     static Object updateInfo(Call c) throws ApiException {
         User u = c.user();
+        if (c.integer("scene", 1) == 1) return updateProfile(c, u);
         String name = c.need("realName"), id = c.need("idCardNo");
         if (!id.matches("\\d{17}[\\dXx]|\\d{15}")) throw new ApiException("身份证号格式不正确");
         u.profile.addProperty("realName", name);
@@ -101,6 +102,22 @@ final class AccountApi {
         u.profile.addProperty("isAuthentication", 1);
         if (c.str("nickName") != null) u.profile.addProperty("nickName", c.str("nickName"));
         return Reply.ok("实名认证成功", c.st.entity(u, c.token()));
+    }
+
+    static Object updateProfile(Call c, User u) throws ApiException {
+        String nick = c.need("nickName"), email = c.str("email"), head = c.str("userHeadImg");
+        int sex = c.integer("sexTpye", u.getInt("sexTpye"));
+        if (sex < 0 || sex > 2) throw new ApiException(ApiException.BAD_PARAM, "性别参数错误");
+        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiException("邮箱格式不正确");
+        if (head != null && !c.st.files.containsKey(head)) throw new ApiException("头像不存在，请重新上传");
+        u.profile.addProperty("nickName", nick);
+        u.profile.addProperty("sexTpye", sex);
+        u.profile.addProperty("email", email == null ? "" : email);
+        if (head != null) u.profile.addProperty("userHeadImg", c.st.url(head));
+        if (c.str("birthday") != null) u.profile.addProperty("birthday", c.str("birthday"));
+        if (c.str("weChat") != null) u.profile.addProperty("weChat", c.str("weChat"));
+        if (u.getInt("isAuthentication") != 1 && c.str("realName") != null) u.profile.addProperty("realName", c.str("realName"));
+        return Reply.ok("保存成功", c.st.entity(u, c.token()));
     }
 
     static Object userInfo(Call c) throws ApiException {

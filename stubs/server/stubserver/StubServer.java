@@ -26,6 +26,7 @@ import java.util.zip.DeflaterOutputStream;
 public final class StubServer {
     static final List<Consumer<Routes>> AREAS = Arrays.asList(
             AccountApi::register,
+            AddressApi::register,
             ConfigApi::register);
 
     static final String PRIVATE_KEY = "YOUR_PRIVATE_KEY", PRIVATE_SECRET = "YOUR_PRIVATE_SECRET";
