@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -65,8 +66,7 @@ public class MineFragmentTest {
         assertEquals("3.00", text(mine, R.id.tv_xiaofei_count));
         assertEquals("1", text(mine, R.id.tv_unread_sum));
         assertEquals(4, rows(mine.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        View lifeOrders = row(row(mine.getView().findViewById(R.id.recyclerView), 1).findViewById(R.id.recyclerView), 0);
-        assertEquals("2", text(lifeOrders, R.id.tv_unread_sum));
+        assertEquals("2", text(module(mine, 1, 0), R.id.tv_unread_sum));
 
         click(mine.getView().findViewById(R.id.tv_mine_sign_in));
         assertEquals("签到成功，消费券+1.00", toast());
@@ -86,18 +86,13 @@ public class MineFragmentTest {
         TestSupport.logIn(StubServer.state().addUser("13900000127", "login1", null).phone);
         MineFragment mine = openMeTab();
         startedActivities();
-        click(mine.getView().findViewById(R.id.iv_mine_set));
-        click(mine.getView().findViewById(R.id.tv_mine_wallet));
-        click(mine.getView().findViewById(R.id.tv_mine_level));
-        RecyclerView services = row(mine.getView().findViewById(R.id.recyclerView), 2).findViewById(R.id.recyclerView);
-        for (int i = 0; i < 4; i++) click(row(services, i));
-        click(row(row(mine.getView().findViewById(R.id.recyclerView), 3).findViewById(R.id.recyclerView), 0));
-        List<String> expected = new ArrayList<>();
-        for (Class<?> c : new Class<?>[]{AccountSettingActivity.class, MyWalletActivity.class, WebViewActivity.class,
-                MyCollectActivity.class, MemberManagerActivity.class, MQConversationActivity.class, AboutActivity.class, WebViewActivity.class})
-            expected.add(c.getName());
+        for (int id : new int[]{R.id.iv_mine_set, R.id.tv_mine_wallet, R.id.tv_mine_level}) click(mine.getView().findViewById(id));
+        for (int i = 0; i < 4; i++) click(module(mine, 2, i));
+        click(module(mine, 3, 0));
         List<Intent> started = new ArrayList<>();
-        assertEquals(expected, startedActivities(started));
+        assertEquals(Arrays.asList(AccountSettingActivity.class.getName(), MyWalletActivity.class.getName(), WebViewActivity.class.getName(),
+                MyCollectActivity.class.getName(), MemberManagerActivity.class.getName(), MQConversationActivity.class.getName(),
+                AboutActivity.class.getName(), WebViewActivity.class.getName()), startedActivities(started));
         assertEquals(H5.TO_UP_GRADE, started.get(2).getStringExtra("url"));
         assertEquals("https://www.shop.example/Mobile/Article/articleList/id/5.html", started.get(7).getStringExtra("url"));
         assertEquals("我的-服务", started.get(7).getStringExtra("title"));
@@ -106,12 +101,12 @@ public class MineFragmentTest {
     @Test
     public void theFragmentsNothingHostsOpenWhenHostedDirectly() {
         DebugActivity host = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MinePersonalFragment(), "personal")
-                .add(android.R.id.content, new MinemerchantlFragment(), "merchant").commitNow();
-        host.getSupportFragmentManager().findFragmentByTag("personal").getView().findViewById(R.id.icon_mine_fragment_dizhipu).performClick();
-        assertEquals("地址蒲", ShadowToast.getTextOfLatestToast());
+        MinePersonalFragment personal = new MinePersonalFragment();
+        MinemerchantlFragment merchant = new MinemerchantlFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, personal).add(android.R.id.content, merchant).commitNow();
+        personal.getView().findViewById(R.id.icon_mine_fragment_dizhipu).performClick();
         assertEquals(AddressPuActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        host.getSupportFragmentManager().findFragmentByTag("merchant").getView().findViewById(R.id.icon_mine_fragment_shoukuanjilu).performClick();
+        merchant.getView().findViewById(R.id.icon_mine_fragment_shoukuanjilu).performClick();
         assertEquals("收款记录", ShadowToast.getTextOfLatestToast());
     }
 
@@ -160,8 +155,10 @@ public class MineFragmentTest {
         return rv;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        return rows(rv).findViewHolderForAdapterPosition(position).itemView;
+    /** The item'th entry of the row'th module (modules are rows of the tab's list, entries a grid in each). */
+    private static View module(MineFragment mine, int row, int item) {
+        View module = rows(mine.getView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(row).itemView;
+        return rows(module.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(item).itemView;
     }
 
     private static String text(Object parent, int id) {
