@@ -29,7 +29,8 @@ public final class StubServer {
             ConfigApi::register,
             WalletApi::register,
             MemberApi::register,
-            GoodsApi::register);
+            GoodsApi::register,
+            AddressApi::register);
 
     static final String PRIVATE_KEY = "YOUR_PRIVATE_KEY", PRIVATE_SECRET = "YOUR_PRIVATE_SECRET";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
