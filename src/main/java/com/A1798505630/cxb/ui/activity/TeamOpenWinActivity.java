@@ -135,7 +135,7 @@ public class TeamOpenWinActivity extends BaseActivity {
     protected void setListeners() {
     }
 
-    @OnClick({R.id.tv_shop_name, R.id.tv_back, R.id.tv_send_invitation, R.id.tv_right})
+    @OnClick({R.id.tv_shop_name, R.id.tv_back, R.id.tv_need_num, R.id.tv_send_invitation, R.id.tv_right})
     public void onViewClicked(View view) {
         // Taps inside the fast double-click window are ignored, so a double tap cannot open two
         // screens or two share sheets.
@@ -145,7 +145,7 @@ public class TeamOpenWinActivity extends BaseActivity {
                 case R.id.tv_shop_name:
                     // 通知首页跳转到商家tab页面
                     bundle.putInt("tab_index", 1);
-                    openActivity(MainActivity.class);
+                    openActivity(MainActivity.class, bundle);
                     break;
                 case R.id.tv_back:
                 case R.id.tv_right:
