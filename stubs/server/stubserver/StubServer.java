@@ -30,7 +30,8 @@ public final class StubServer {
             WalletApi::register,
             MemberApi::register,
             GoodsApi::register,
-            AddressApi::register);
+            AddressApi::register,
+            OrderApi::register);
 
     static final String PRIVATE_KEY = "YOUR_PRIVATE_KEY", PRIVATE_SECRET = "YOUR_PRIVATE_SECRET";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
