@@ -32,6 +32,7 @@ import com.A1798505630.cxb.ui.fragment.HomePageFragment;
 import com.A1798505630.cxb.ui.fragment.InformationFragment;
 import com.A1798505630.cxb.ui.fragment.MineFragment;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -128,6 +129,7 @@ public class MainActivityTest {
     @Test
     public void startUpWorkRegistersPushSavesTheVersionAndCountsTheCart() {
         User user = TestSupport.logIn("13800000001");
+        user.cart.add(new Gson().fromJson("{\"shoppingId\": \"9001\", \"shopId\": 101, \"goodsId\": 2, \"specId\": 21, \"num\": 2, \"isSelect\": 0}", JsonObject.class));
         SPUtils.getInstance().remove("app_version_code");
         for (String key : new String[]{"jpush_tag", "jpush_alias"}) SPUtils.getInstance().remove(key);
         Constants.CART_SUM = -1;
