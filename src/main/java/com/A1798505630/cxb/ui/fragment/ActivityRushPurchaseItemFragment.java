@@ -397,7 +397,7 @@ public class ActivityRushPurchaseItemFragment extends BaseFragment implements Sw
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.tv_buy_now: // 立即购买
+            case R.id.iv_buy_now: // 立即购买
                 onItemClick(adapter, view, position);
                 break;
             case R.id.tv_remind: // 开启提醒 or 关闭提醒
@@ -426,8 +426,8 @@ public class ActivityRushPurchaseItemFragment extends BaseFragment implements Sw
                             String.valueOf(listBean.getGoodsId()), 1, listBean.getTitle(), listBean.getStartTime());
                 }
 
-                // The +1 skips one header row to turn the data index into an adapter position.
-                rushGoodsAdapter.notifyItemChanged(position + 1);
+                // Adding the header rows (banner, countdown) turns the data index into an adapter position.
+                rushGoodsAdapter.notifyItemChanged(position + rushGoodsAdapter.getHeaderLayoutCount());
                 break;
         }
     }
@@ -490,7 +490,7 @@ public class ActivityRushPurchaseItemFragment extends BaseFragment implements Sw
         // -1 means no item has been opened yet, so the event is ignored.
         if (positionDetail > -1) {
             goodsInfos.get(positionDetail).setIsRemind(event.isRemind);
-            rushGoodsAdapter.notifyItemChanged(positionDetail + 1);
+            rushGoodsAdapter.notifyItemChanged(positionDetail + rushGoodsAdapter.getHeaderLayoutCount());
         }
     }
 

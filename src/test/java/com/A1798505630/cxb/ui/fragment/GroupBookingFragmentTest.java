@@ -1,0 +1,146 @@
+package com.A1798505630.cxb.ui.fragment;
+
+import static com.A1798505630.cxb.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.A1798505630.cxb.R;
+import com.A1798505630.cxb.TestSupport;
+import com.A1798505630.cxb.common.helps.WidgetHelp;
+import com.A1798505630.cxb.common.utils.MemberUtils;
+import com.A1798505630.cxb.constant.H5;
+import com.A1798505630.cxb.ui.activity.MainActivity;
+import com.A1798505630.cxb.ui.activity.TeamDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** J44: the activities tab (Main tab 1) with its group-buy, flash-sale and two web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBookingFragmentTest {
+
+    static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Clicks as a user does, after the app's 500 ms double-tap guard (WidgetHelp) has passed. */
+    static void click(View v) {
+        try {
+            Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in its own view). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static ActivityController<MainActivity> main() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> c.get().getSupportFragmentManager().findFragmentByTag("one_tag") != null);
+        return c;
+    }
+
+    /** Opens Main's tab 1 the way the app's links do (tab_index 1 and a sub-tab). */
+    static GroupBookingFragment openTab(ActivityController<MainActivity> c, int subTab) {
+        c.newIntent(new Intent().putExtra("tab_index", 1).putExtra("tab_sub_index", subTab));
+        pass(100);
+        return (GroupBookingFragment) c.get().getSupportFragmentManager().findFragmentByTag("two_tag");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T child(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) if (type.isInstance(f) && f.getView() != null) return (T) f;
+        return null;
+    }
+
+    static WebView web(WebViewFragment f) {
+        return f.getView().findViewById(R.id.webView);
+    }
+
+    static WebViewFragment page(ViewPager pager, int i) {
+        return (WebViewFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+    }
+
+    @Test
+    public void theTabListsGroupBuysBySortAndOpensOneAndItsPagesLoadWithTheToken() {
+        TestSupport.logIn("13800000001");
+        MainActivity activity = main().get();
+        activity.findViewById(R.id.ll_tab1).performClick();
+        pass(100);
+        GroupBookingFragment tab = (GroupBookingFragment) activity.getSupportFragmentManager().findFragmentByTag("two_tag");
+        TabLayout sorts = tab.getView().findViewById(R.id.tabLayout);
+        waitUntil(() -> sorts.getTabCount() == 2);
+        assertEquals("家电", sorts.getTabAt(0).getText().toString());
+        GroupPurchaseFragment purchase = child(tab.getChildFragmentManager(), GroupPurchaseFragment.class);
+        AllGroupPurchaseFragment sort = child(purchase.getChildFragmentManager(), AllGroupPurchaseFragment.class);
+        RecyclerView list = sort.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_group).performClick();
+        Intent team = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeamDetailActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("301", team.getStringExtra("activity_id"));
+
+        ViewPager pager = tab.getView().findViewById(R.id.pager_activity);
+        tab.getView().findViewById(R.id.rb_bargain).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        WebView bargain = web(page(pager, 2));
+        assertEquals(H5.BARGAIN_INDEX + "?token=" + MemberUtils.getToken(), shadowOf(bargain).getLastLoadedUrl());
+        assertEquals(MemberUtils.getToken(), shadowOf(bargain).getLastAdditionalHttpHeaders().get("Kitnote-Token"));
+    }
+
+    @Test
+    public void tabSubIndexPicksTheSubTab() {
+        MemberUtils.cleanUserInfo();
+        ActivityController<MainActivity> c = main();
+        GroupBookingFragment tab = openTab(c, 1);
+        ViewPager pager = tab.getView().findViewById(R.id.pager_activity);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((RadioButton) tab.getView().findViewById(R.id.rb_time_limit)).isChecked());
+        ActivityRushPurchaseFragment rush = child(tab.getChildFragmentManager(), ActivityRushPurchaseFragment.class);
+        TabLayout slots = rush.getView().findViewById(R.id.tabLayout);
+        waitUntil(() -> slots.getTabCount() == 2);
+        assertEquals(0, slots.getSelectedTabPosition());
+        assertTrue(slots.getTabAt(0).getText().toString().endsWith("抢购中"));
+
+        openTab(c, 3);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(((RadioButton) tab.getView().findViewById(R.id.rb_presell)).isChecked());
+        assertEquals(H5.PRESELL_INDEX, shadowOf(web(page(pager, 3))).getLastLoadedUrl());
+
+        openTab(c, 0);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(((RadioButton) tab.getView().findViewById(R.id.rb_group_booking)).isChecked());
+    }
+}
