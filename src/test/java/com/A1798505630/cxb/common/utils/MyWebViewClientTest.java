@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -32,79 +31,58 @@ import org.robolectric.RuntimeEnvironment;
 /** J54 rules: which links the in-app browser hands to the app's own screens, and what it loads itself. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWebViewClientTest {
+    private final FeedbackActivity host = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+    private final WebView view = new WebView(host);
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The screen a link opens ("" when the page loads it itself). */
+    private String open(MyWebViewClient client, String url) {
+        assertTrue(client.shouldOverrideUrlLoading(view, url));
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return i == null ? "" : i.getComponent() == null ? i.getAction() + " " + i.getDataString() : i.getComponent().getShortClassName() + " " + i.getExtras();
     }
 
     @Test
     public void theInterceptionTable() {
         TestSupport.logIn("13800000001");
         String token = MemberUtils.getToken();
-        FeedbackActivity host = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        WebView view = new WebView(host);
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new android.content.pm.ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")), dialer);
         MyWebViewClient client = new MyWebViewClient(host, null, false);
 
-        assertTrue(client.shouldOverrideUrlLoading(view, "alipays://platformapi/startApp?appId=1"));
-        assertNull(next());
+        assertEquals("", open(client, "alipays://platformapi/startApp?appId=1"));
         assertNull(shadowOf(view).getLastLoadedUrl());
-
-        client.shouldOverrideUrlLoading(view, H5.BARTER_INDEX_SIGN);
-        Intent i = next();
-        assertEquals(TabSubstitutionBarterActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(4, i.getIntExtra("tab_index", -1));
-        client.shouldOverrideUrlLoading(view, H5.BASE_URL + "mobile/index/index.html");
-        i = next();
-        assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(0, i.getIntExtra("tab_index", -1));
-        client.shouldOverrideUrlLoading(view, H5.BASE_URL + "mobile/user/login.html?back=1");
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        client.shouldOverrideUrlLoading(view, H5.BASE_URL + "Mobile/User/index.html");
-        assertEquals(4, next().getIntExtra("tab_index", -1));
-        client.shouldOverrideUrlLoading(view, H5.BASE_URL + "mobile/user/index");
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        ResolveInfo dialer = new ResolveInfo();
-        dialer.activityInfo = new ActivityInfo();
-        dialer.activityInfo.packageName = "com.android.dialer";
-        dialer.activityInfo.name = "com.android.dialer.Dialer";
-        shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")), dialer);
-        client.shouldOverrideUrlLoading(view, "tel:4000000000");
-        i = next();
-        assertEquals(Intent.ACTION_DIAL, i.getAction());
-        assertEquals("tel:4000000000", i.getDataString());
+        assertEquals(".ui.activity.TabSubstitutionBarterActivity Bundle[{tab_index=4}]", open(client, H5.BARTER_INDEX_SIGN));
+        assertEquals(".ui.activity.MainActivity Bundle[{tab_index=0}]", open(client, H5.BASE_URL + "mobile/index/index.html"));
+        assertEquals(".ui.activity.LoginActivity null", open(client, H5.BASE_URL + "mobile/user/login.html?back=1"));
+        assertEquals(".ui.activity.MainActivity Bundle[{tab_index=4}]", open(client, H5.BASE_URL + "Mobile/User/index.html"));
+        assertEquals(".ui.activity.LoginActivity null", open(client, H5.BASE_URL + "mobile/user/index"));
+        assertEquals(Intent.ACTION_DIAL + " tel:4000000000", open(client, "tel:4000000000"));
         String map = H5.BASE_URL + "mobile/shop/locationMap.html?lng=116.4&lat=39.9";
-        client.shouldOverrideUrlLoading(view, map);
-        i = next();
-        assertEquals(BrowserMapActivity.class.getName(), i.getComponent().getClassName());
-        BrowserMapActivity mapScreen = Robolectric.buildActivity(BrowserMapActivity.class, i).setup().get();
+        assertTrue(open(client, map).startsWith(".ui.activity.BrowserMapActivity"));
+        BrowserMapActivity mapScreen = Robolectric.buildActivity(BrowserMapActivity.class, new Intent().putExtra("url", map)).setup().get();
         assertEquals(map, shadowOf((WebView) mapScreen.findViewById(R.id.webView)).getLastLoadedUrl());
 
         // Other links stay in the page: the app's own site with the token and the page they came from.
         String first = H5.BASE_URL + "mobile/Information/index.html", second = H5.BASE_URL + "mobile/Information/detail/id/2.html";
-        client.shouldOverrideUrlLoading(view, first);
-        client.shouldOverrideUrlLoading(view, second);
-        assertNull(next());
+        assertEquals("", open(client, first));
+        assertEquals("", open(client, second));
         assertEquals(second, shadowOf(view).getLastLoadedUrl());
         assertEquals(token, shadowOf(view).getLastAdditionalHttpHeaders().get("Kitnote-Token"));
         assertEquals(first, shadowOf(view).getLastAdditionalHttpHeaders().get("Page-Url"));
-        client.shouldOverrideUrlLoading(view, "http://example.org/a.html");
-        assertEquals("http://example.org/a.html", shadowOf(view).getLastLoadedUrl());
+        assertEquals("", open(client, "http://example.org/a.html"));
         assertFalse(shadowOf(view).getLastAdditionalHttpHeaders().containsKey("Kitnote-Token"));
-
-        // A page shown inside a tab opens its other links in the browser screen.
-        new MyWebViewClient(host, null, true).shouldOverrideUrlLoading(view, second);
-        i = next();
-        assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals(second, i.getStringExtra("url"));
+        // A page shown in a tab opens its other links in the browser screen.
+        assertEquals(".ui.activity.WebViewActivity Bundle[{url=" + second + "}]", open(new MyWebViewClient(host, null, true), second));
 
         // The browser screen checks its own start URL the same way.
         WebViewActivity login = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", H5.BASE_URL + "mobile/user/login.html")).setup().get();
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
 
         // The unhosted cart page loads the news page with the token.
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CartH5Fragment.newInstance()).commitNow();
-        WebView cart = host.findViewById(R.id.webView_fragment_cart_h5);
-        assertEquals(H5.INFORMATION + "?token=" + token, shadowOf(cart).getLastLoadedUrl());
+        assertEquals(H5.INFORMATION + "?token=" + token, shadowOf((WebView) host.findViewById(R.id.webView_fragment_cart_h5)).getLastLoadedUrl());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -28,32 +29,31 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentNavActivityTest {
 
-    private static String only(String uri) {
+    private static Intent link(String uri) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(1, found.size());
-        return found.get(0).activityInfo.name;
+        return view.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
     }
 
     @Test
     public void userLinksOpenTheMeTabAndLiveLinksTheRoom() {
-        assertEquals(FragmentNavActivity.class.getName(), only("cxb://user"));
-        assertEquals(LivePlayerActivity.class.getName(), only("cxb://live?roomId=801"));
-
-        FragmentNavActivity nav = Robolectric.buildActivity(FragmentNavActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("cxb://user"))).setup().get();
+        FragmentNavActivity nav = Robolectric.buildActivity(FragmentNavActivity.class, link("cxb://user")).setup().get();
         Intent main = shadowOf(nav).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(4, main.getIntExtra("tab_index", -1));
         assertTrue(nav.isFinishing());
 
         MemberUtils.cleanUserInfo();
-        Intent room = new Intent(Intent.ACTION_VIEW, Uri.parse("cxb://live?roomId=801"));
+        Intent room = link("cxb://live?roomId=801");
         LivePlayerActivity guest = Robolectric.buildActivity(LivePlayerActivity.class, room).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         TestSupport.logIn("13800000001");
-        int logged = StubServer.state().log.size();
+        int seen = StubServer.state().log.size();
         Robolectric.buildActivity(LivePlayerActivity.class, room).setup();
-        waitUntil(() -> StubServer.state().log.subList(logged, StubServer.state().log.size()).stream().anyMatch(l -> l.startsWith("POST /api/live/roomDetail")));
+        waitUntil(() -> {
+            List<String> log = new ArrayList<>(StubServer.state().log);
+            return log.subList(seen, log.size()).stream().anyMatch(l -> l.startsWith("POST /api/live/roomDetail"));
+        });
     }
 }

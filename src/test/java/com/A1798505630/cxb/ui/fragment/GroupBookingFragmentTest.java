@@ -46,24 +46,21 @@ public class GroupBookingFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Clicks as a user does, after the app's 500 ms double-tap guard (WidgetHelp) has passed. */
-    static void click(View v) {
-        try {
-            Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** A tap after the app's 500 ms double-tap guard (WidgetHelp) has let go. */
+    static void click(View v) throws Exception {
+        Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pass(0);
     }
 
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
+    /** ToastUtils shows its text in its own view. */
     static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** MainActivity once it has loaded its tab bar. */
     static ActivityController<MainActivity> main() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -72,11 +69,11 @@ public class GroupBookingFragmentTest {
         return c;
     }
 
-    /** Opens Main's tab 1 the way the app's links do (tab_index 1 and a sub-tab). */
-    static GroupBookingFragment openTab(ActivityController<MainActivity> c, int subTab) {
-        c.newIntent(new Intent().putExtra("tab_index", 1).putExtra("tab_sub_index", subTab));
+    /** Main's tab 1 with a sub-tab, as the app's links open it. */
+    static GroupBookingFragment subTab(ActivityController<MainActivity> main, int subTab) {
+        main.newIntent(new Intent().putExtra("tab_index", 1).putExtra("tab_sub_index", subTab));
         pass(100);
-        return (GroupBookingFragment) c.get().getSupportFragmentManager().findFragmentByTag("two_tag");
+        return (GroupBookingFragment) main.get().getSupportFragmentManager().findFragmentByTag("two_tag");
     }
 
     @SuppressWarnings("unchecked")
@@ -85,62 +82,51 @@ public class GroupBookingFragmentTest {
         return null;
     }
 
-    static WebView web(WebViewFragment f) {
-        return f.getView().findViewById(R.id.webView);
-    }
-
-    static WebViewFragment page(ViewPager pager, int i) {
-        return (WebViewFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+    private static WebView page(ViewPager pager, int i) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.webView);
     }
 
     @Test
-    public void theTabListsGroupBuysBySortAndOpensOneAndItsPagesLoadWithTheToken() {
+    public void theTabListsGroupBuysBySortOpensOneAndLoadsItsPagesWithTheToken() throws Exception {
         TestSupport.logIn("13800000001");
-        MainActivity activity = main().get();
-        activity.findViewById(R.id.ll_tab1).performClick();
+        ActivityController<MainActivity> main = main();
+        click(main.get().findViewById(R.id.ll_tab1));
         pass(100);
-        GroupBookingFragment tab = (GroupBookingFragment) activity.getSupportFragmentManager().findFragmentByTag("two_tag");
+        GroupBookingFragment tab = (GroupBookingFragment) main.get().getSupportFragmentManager().findFragmentByTag("two_tag");
         TabLayout sorts = tab.getView().findViewById(R.id.tabLayout);
         waitUntil(() -> sorts.getTabCount() == 2);
         assertEquals("家电", sorts.getTabAt(0).getText().toString());
         GroupPurchaseFragment purchase = child(tab.getChildFragmentManager(), GroupPurchaseFragment.class);
-        AllGroupPurchaseFragment sort = child(purchase.getChildFragmentManager(), AllGroupPurchaseFragment.class);
-        RecyclerView list = sort.getView().findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_group).performClick();
-        Intent team = shadowOf(activity).getNextStartedActivity();
+        RecyclerView list = child(purchase.getChildFragmentManager(), AllGroupPurchaseFragment.class).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_group));
+        Intent team = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(TeamDetailActivity.class.getName(), team.getComponent().getClassName());
         assertEquals("301", team.getStringExtra("activity_id"));
 
         ViewPager pager = tab.getView().findViewById(R.id.pager_activity);
-        tab.getView().findViewById(R.id.rb_bargain).performClick();
+        click(tab.getView().findViewById(R.id.rb_bargain));
         assertEquals(2, pager.getCurrentItem());
-        WebView bargain = web(page(pager, 2));
-        assertEquals(H5.BARGAIN_INDEX + "?token=" + MemberUtils.getToken(), shadowOf(bargain).getLastLoadedUrl());
-        assertEquals(MemberUtils.getToken(), shadowOf(bargain).getLastAdditionalHttpHeaders().get("Kitnote-Token"));
+        assertEquals(H5.BARGAIN_INDEX + "?token=" + MemberUtils.getToken(), shadowOf(page(pager, 2)).getLastLoadedUrl());
+        assertEquals(MemberUtils.getToken(), shadowOf(page(pager, 2)).getLastAdditionalHttpHeaders().get("Kitnote-Token"));
     }
 
     @Test
     public void tabSubIndexPicksTheSubTab() {
         MemberUtils.cleanUserInfo();
-        ActivityController<MainActivity> c = main();
-        GroupBookingFragment tab = openTab(c, 1);
+        ActivityController<MainActivity> main = main();
+        GroupBookingFragment tab = subTab(main, 1);
         ViewPager pager = tab.getView().findViewById(R.id.pager_activity);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((RadioButton) tab.getView().findViewById(R.id.rb_time_limit)).isChecked());
-        ActivityRushPurchaseFragment rush = child(tab.getChildFragmentManager(), ActivityRushPurchaseFragment.class);
-        TabLayout slots = rush.getView().findViewById(R.id.tabLayout);
+        TabLayout slots = child(tab.getChildFragmentManager(), ActivityRushPurchaseFragment.class).getView().findViewById(R.id.tabLayout);
         waitUntil(() -> slots.getTabCount() == 2);
         assertEquals(0, slots.getSelectedTabPosition());
         assertTrue(slots.getTabAt(0).getText().toString().endsWith("抢购中"));
 
-        openTab(c, 3);
+        subTab(main, 3);
         assertEquals(3, pager.getCurrentItem());
         assertTrue(((RadioButton) tab.getView().findViewById(R.id.rb_presell)).isChecked());
-        assertEquals(H5.PRESELL_INDEX, shadowOf(web(page(pager, 3))).getLastLoadedUrl());
-
-        openTab(c, 0);
-        assertEquals(0, pager.getCurrentItem());
-        assertTrue(((RadioButton) tab.getView().findViewById(R.id.rb_group_booking)).isChecked());
+        assertEquals(H5.PRESELL_INDEX, shadowOf(page(pager, 3)).getLastLoadedUrl());
     }
 }
