@@ -31,7 +31,8 @@ public final class StubServer {
             MemberApi::register,
             GoodsApi::register,
             AddressApi::register,
-            OrderApi::register);
+            OrderApi::register,
+            ActivityApi::register);
 
     static final String PRIVATE_KEY = "YOUR_PRIVATE_KEY", PRIVATE_SECRET = "YOUR_PRIVATE_SECRET";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
