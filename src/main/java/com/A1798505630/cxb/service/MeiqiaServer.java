@@ -27,7 +27,7 @@ public class MeiqiaServer {
     /**
      * 美恰获得权限请求码
      */
-    public static final int MEI_QIA_PERMISSION_REQUEST_CODE = 90001;
+    public static final int MEI_QIA_PERMISSION_REQUEST_CODE = 9001;
 
 
 
