@@ -3,8 +3,8 @@ package com.A1798505630.cxb.common.callback;
 import android.support.design.widget.AppBarLayout;
 
 /**
- * AppBarLayout offset listener that reports every offset and, once per change, whether the bar is
- * fully expanded, fully collapsed or in between.
+ * AppBarLayout offset listener that reports each new offset (AppBarLayout repeats the offset on every
+ * layout) and, once per change, whether the bar is fully expanded, fully collapsed or in between.
  */
 public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
@@ -15,10 +15,14 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     }
 
     private State mCurrentState = State.IDLE;
+    private Integer mLastOffset;
 
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        onStateChanged(appBarLayout, i);
+        if (mLastOffset == null || mLastOffset != i) {
+            mLastOffset = i;
+            onStateChanged(appBarLayout, i);
+        }
         if (i == 0) {
             if (mCurrentState != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);
