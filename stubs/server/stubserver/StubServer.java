@@ -32,7 +32,9 @@ public final class StubServer {
             GoodsApi::register,
             AddressApi::register,
             OrderApi::register,
-            ActivityApi::register);
+            ActivityApi::register,
+            MessageApi::register,
+            StoreApi::register);
 
     static final String PRIVATE_KEY = "YOUR_PRIVATE_KEY", PRIVATE_SECRET = "YOUR_PRIVATE_SECRET";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
