@@ -209,8 +209,8 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             }
                         } else {
                             if (newsList != null) {
-                                newsList.addAll(temp);
-                                newsAdapter.addData(newsList);
+                                // newsList is the adapter's data, so adding through the adapter also fills newsList
+                                newsAdapter.addData(temp);
                             }
                         }
                     } else {
