@@ -1,17 +1,28 @@
 package com.A1798505630.cxb;
 
+import com.A1798505630.cxb.common.helps.WidgetHelp;
 import com.A1798505630.cxb.db.DBHelper;
 import com.blankj.utilcode.util.SPUtils;
+
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
 /**
  * Robolectric's stand-in for MyApplication in tests: points the app at the backend stand-in before it starts, and
- * empties what outlives one test's application (utilcode's cached SharedPreferences, DBHelper's API cache).
+ * empties what outlives one test's application (utilcode's cached SharedPreferences, DBHelper's API cache, the
+ * double-tap guard's last tap).
  */
 public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
+        try {
+            Field lastTap = WidgetHelp.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         getSharedPreferences("spUtils", MODE_PRIVATE).edit().putString("debug_api", StubServer.baseUrl()).commit();
         super.onCreate();
         SPUtils.getInstance().clear();
