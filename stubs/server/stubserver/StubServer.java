@@ -26,7 +26,8 @@ import java.util.zip.DeflaterOutputStream;
 public final class StubServer {
     static final List<Consumer<Routes>> AREAS = Arrays.asList(
             AccountApi::register,
-            ConfigApi::register);
+            ConfigApi::register,
+            LiveApi::register);
 
     static final String PRIVATE_KEY = "YOUR_PRIVATE_KEY", PRIVATE_SECRET = "YOUR_PRIVATE_SECRET";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

@@ -92,6 +92,16 @@ public class LivePlayerActivity extends BaseActivity implements ITXLivePlayListe
     protected void init() {
 
         Intent intent = this.getIntent();
+        ivClose.setOnClickListener(v -> {
+            closeAnchor(2);
+        });
+
+        ivShare.setOnClickListener(v -> {
+            share();
+        });
+        tvAttention.setOnClickListener(v -> {
+            attention();
+        });
         // External links carry the room id in the "roomId" query parameter. With no URI nothing is
         // loaded.
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
@@ -116,17 +126,6 @@ public class LivePlayerActivity extends BaseActivity implements ITXLivePlayListe
             }
             // The room id is sent as text in every request.
             roomid = data.getRoomId() + "";
-            ivClose.setOnClickListener(v -> {
-                closeAnchor(2);
-            });
-
-            ivShare.setOnClickListener(v -> {
-                share();
-            });
-            tvAttention.setOnClickListener(v -> {
-                attention();
-            });
-
             getData(1);
         }
     }
