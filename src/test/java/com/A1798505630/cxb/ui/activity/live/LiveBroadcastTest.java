@@ -75,6 +75,7 @@ public class LiveBroadcastTest {
         assertTrue(channels.isFinishing());
         assertEquals(72, shadowOf(channels).getResultIntent().getIntExtra("channel_id", 0));
         shadowOf(prepare).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(channels).getResultIntent());
+        shadowOf(prepare).clearNextStartedActivities();
         assertEquals("美食", ((TextView) prepare.findViewById(R.id.tv_channel)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -87,7 +88,7 @@ public class LiveBroadcastTest {
 
         LivePublisherActivity publisher = Robolectric.buildActivity(LivePublisherActivity.class, publish).setup().get();
         waitUntil(() -> "摄像头已打开".equals(text(publisher, R.id.tv_log_push)));
-        assertEquals("张三", text(publisher, R.id.tv_live_name));
+        assertEquals(anchor.live.get("live_nickName").getAsString(), text(publisher, R.id.tv_live_name));
         assertEquals(1, room.get("liveStatus").getAsInt());
         LiveHomeActivity viewerHome = Robolectric.buildActivity(LiveHomeActivity.class).setup().get();
         assertNotNull(LiveWatchTest.firstTabRow(viewerHome, "张三聊美食"));

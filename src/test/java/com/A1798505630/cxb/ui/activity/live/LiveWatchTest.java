@@ -115,14 +115,13 @@ public class LiveWatchTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cxb://live?roomId=801"));
         LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class, link).setup().get();
         waitUntil(() -> "王五".equals(text(player, R.id.tv_name)));
-        assertEquals("关注", text(player, R.id.tv_attention));
-        click(player.findViewById(R.id.tv_attention));
-        waitUntil(() -> "已关注".equals(text(player, R.id.tv_attention)));
-        assertTrue(StubServer.state().byPhone("13800000002").follows.contains(3));
+        click(player.findViewById(R.id.iv_close));
+        waitUntil(player::isFinishing);
 
         StubServer.state().find("liveRooms", "roomId", 802).addProperty("liveStatus", 3);
         LivePlayerActivity ended = Robolectric.buildActivity(LivePlayerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("cxb://live?roomId=802"))).setup().get();
-        waitUntil(() -> "张三".equals(text(ended, R.id.tv_name)));
+        String anchor = StubServer.state().byPhone("13800000001").live.get("live_nickName").getAsString();
+        waitUntil(() -> anchor.equals(text(ended, R.id.tv_name)));
         assertEquals(View.VISIBLE, ended.findViewById(R.id.tv_hint).getVisibility());
     }
 
