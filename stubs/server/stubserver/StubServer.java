@@ -34,7 +34,8 @@ public final class StubServer {
             OrderApi::register,
             ActivityApi::register,
             MessageApi::register,
-            StoreApi::register);
+            StoreApi::register,
+            LiveApi::register);
 
     static final String PRIVATE_KEY = "YOUR_PRIVATE_KEY", PRIVATE_SECRET = "YOUR_PRIVATE_SECRET";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
