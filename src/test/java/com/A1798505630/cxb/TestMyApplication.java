@@ -1,8 +1,11 @@
 package com.A1798505630.cxb;
 
+import com.A1798505630.cxb.common.helps.EventBusManager;
 import com.A1798505630.cxb.common.helps.WidgetHelp;
 import com.A1798505630.cxb.db.DBHelper;
 import com.blankj.utilcode.util.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 
@@ -11,7 +14,7 @@ import stubserver.StubServer;
 /**
  * Robolectric's stand-in for MyApplication in tests: points the app at the backend stand-in before it starts, and
  * empties what outlives one test's application (utilcode's cached SharedPreferences, DBHelper's API cache, the
- * double-tap guard's last tap).
+ * double-tap guard's last tap, the event bus and its subscribers).
  */
 public class TestMyApplication extends MyApplication {
     @Override
@@ -20,6 +23,10 @@ public class TestMyApplication extends MyApplication {
             Field lastTap = WidgetHelp.class.getDeclaredField("lastClickTime");
             lastTap.setAccessible(true);
             lastTap.setLong(null, 0);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            EventBusManager.eventBus = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
