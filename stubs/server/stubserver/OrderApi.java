@@ -36,6 +36,7 @@ final class OrderApi {
         r.on(Paths.UPDATE_GOODS_ORDER, OrderApi::update);
         r.on(Paths.ORDER_DETAIL, c -> detail(c.st, own(c, c.user())));
         r.on(Paths.AFTER_SALE_RESULT, OrderApi::afterSale);
+        r.on(Paths.AFTER_SALE_APPLY, OrderApi::afterSaleApply);
     }
 
     // ---- cart ----
@@ -554,34 +555,40 @@ final class OrderApi {
             o.addProperty("orderType", DONE);
             o.addProperty("receiveTime", st.now());
             msg = "已确认收货";
-        } else if (scene == 4) {
-            int returnType = c.integer("returnType", 0);
-            if (returnType == 1 ? type != TO_SHIP : returnType != 2 || type != TO_RECEIVE && type != DONE)
-                throw new ApiException(returnType == 1 ? "该订单不能申请退款" : "该订单不能申请退货");
-            String reason = c.str("reason");
-            if (reason == null || c.integer("reasonId", -1) < 0) throw new ApiException(returnType == 1 ? "请选择退款原因" : "请选择退货原因");
-            String name = c.need("name"), phone = AccountApi.phone(c, "phone");
-            JsonObject a = new JsonObject();
-            a.addProperty("returnApplyId", String.valueOf(st.nextId("returnApply")));
-            a.addProperty("orderReturnNo", "TK" + o.get("orderNo").getAsString());
-            a.addProperty("returnType", returnType);
-            a.addProperty("reasonId", c.integer("reasonId", -1));
-            a.addProperty("reason", reason);
-            a.addProperty("content", c.str("content") == null ? "" : c.str("content"));
-            a.addProperty("name", name);
-            a.addProperty("phone", phone);
-            a.addProperty("images", c.str("images") == null ? "" : c.str("images"));
-            a.addProperty("returnApplyTime", st.now());
-            a.addProperty("returnHandleTime", "");
-            o.add("returnApply", a);
-            o.addProperty("orderType", returnType == 1 ? REFUNDING : RETURNING);
-            o.addProperty("applyRefundTime", st.now());
-            o.addProperty("sumRefundPrice", o.get("paidPrice").getAsString());
-            msg = "申请已提交，请等待商家处理";
         } else {
             throw new ApiException(ApiException.BAD_PARAM, "未知的操作：" + scene);
         }
         return Reply.ok(msg, row(o));
+    }
+
+    static Object afterSaleApply(Call c) throws ApiException {
+        User u = c.user();
+        JsonObject o = own(c, u);
+        int type = o.get("orderType").getAsInt();
+        State st = c.st;
+        int returnType = c.integer("returnType", 0);
+        if (returnType == 1 ? type != TO_SHIP : returnType != 2 || type != TO_RECEIVE && type != DONE)
+            throw new ApiException(returnType == 1 ? "该订单不能申请退款" : "该订单不能申请退货");
+        String reason = c.str("reason");
+        if (reason == null || c.integer("reasonId", -1) < 0) throw new ApiException(returnType == 1 ? "请选择退款原因" : "请选择退货原因");
+        String name = c.need("name"), phone = AccountApi.phone(c, "phone");
+        JsonObject a = new JsonObject();
+        a.addProperty("returnApplyId", String.valueOf(st.nextId("returnApply")));
+        a.addProperty("orderReturnNo", "TK" + o.get("orderNo").getAsString());
+        a.addProperty("returnType", returnType);
+        a.addProperty("reasonId", c.integer("reasonId", -1));
+        a.addProperty("reason", reason);
+        a.addProperty("content", c.str("content") == null ? "" : c.str("content"));
+        a.addProperty("name", name);
+        a.addProperty("phone", phone);
+        a.addProperty("images", c.str("images") == null ? "" : c.str("images"));
+        a.addProperty("returnApplyTime", st.now());
+        a.addProperty("returnHandleTime", "");
+        o.add("returnApply", a);
+        o.addProperty("orderType", returnType == 1 ? REFUNDING : RETURNING);
+        o.addProperty("applyRefundTime", st.now());
+        o.addProperty("sumRefundPrice", o.get("paidPrice").getAsString());
+        return Reply.ok("申请已提交，请等待商家处理", row(o));
     }
 
     static JsonObject detail(State st, JsonObject o) {

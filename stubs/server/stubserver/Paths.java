@@ -54,6 +54,7 @@ public final class Paths {
     public static final String UPDATE_GOODS_ORDER = "api/order/operate";
     public static final String ORDER_DETAIL = "api/order/detail";
     public static final String AFTER_SALE_RESULT = "api/order/afterSale";
+    public static final String AFTER_SALE_APPLY = "api/order/afterSaleApply";
     public static final String API_USER_ADDRESS_LIST = "api/address/list";
     public static final String API_USER_ADDRESS_OPERATE = "api/address/operate";
     public static final String API_USER_TICKET_TRANSFORM = "api/credit/transform";

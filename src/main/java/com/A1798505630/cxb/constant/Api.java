@@ -63,6 +63,7 @@ public class Api {
     public static final String UPDATE_GOODS_ORDER = BASE_URL + "api/order/operate";
     public static final String ORDER_DETAIL = BASE_URL + "api/order/detail";
     public static final String AFTER_SALE_RESULT = BASE_URL + "api/order/afterSale";
+    public static final String AFTER_SALE_APPLY = BASE_URL + "api/order/afterSaleApply";
     public static final String API_USER_ADDRESS_LIST = BASE_URL + "api/address/list";
     public static final String API_USER_ADDRESS_OPERATE = BASE_URL + "api/address/operate";
     public static final String API_USER_TICKET_TRANSFORM = BASE_URL + "api/credit/transform";

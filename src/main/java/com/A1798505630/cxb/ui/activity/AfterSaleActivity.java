@@ -361,8 +361,6 @@ public class AfterSaleActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("loginToken", MemberUtils.getToken());
         map.put("orderId", orderId);
-        // scene 4: 申请售后（1 取消、2 删除、3 确认收货 为已有的订单操作）
-        map.put("scene", "4");
         map.put("returnType", String.valueOf(returnType));
         map.put("reasonId", String.valueOf(reasonId));
         map.put("reason", reason);
@@ -371,7 +369,7 @@ public class AfterSaleActivity extends BaseActivity {
         map.put("phone", phone);
         map.put("images", TextUtils.join(",", relativeUrls));
         showLodingDialog();
-        HttpUtil.sendHttpPost(this, Api.UPDATE_GOODS_ORDER, map, new HttpCallback() {
+        HttpUtil.sendHttpPost(this, Api.AFTER_SALE_APPLY, map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 dissmissDialog();

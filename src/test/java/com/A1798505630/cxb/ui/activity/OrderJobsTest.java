@@ -360,7 +360,7 @@ public class OrderJobsTest {
 
     private static String refundingOrder() {
         String orderId = paidOrder();
-        assertEquals(1, post(Api.UPDATE_GOODS_ORDER, "orderId", orderId, "scene", "4", "returnType", "1", "reasonId", "11", "reason", "不想要了",
+        assertEquals(1, post(Api.AFTER_SALE_APPLY, "orderId", orderId, "returnType", "1", "reasonId", "11", "reason", "不想要了",
                 "name", "张三", "phone", "13800000001").optInt("code"));
         return orderId;
     }
