@@ -1,7 +1,6 @@
 package com.A1798505630.cxb;
 
 import com.A1798505630.cxb.common.helps.EventBusManager;
-import com.A1798505630.cxb.common.helps.WidgetHelp;
 import com.A1798505630.cxb.db.DBHelper;
 import com.blankj.utilcode.util.SPUtils;
 
@@ -20,9 +19,7 @@ public class TestMyApplication extends MyApplication {
     @Override
     public void onCreate() {
         try {
-            Field lastTap = WidgetHelp.class.getDeclaredField("lastClickTime");
-            lastTap.setAccessible(true);
-            lastTap.setLong(null, 0);
+            TestSupport.resetTapGuard();
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.A1798505630.cxb.common.helps.WidgetHelp;
 import com.A1798505630.cxb.common.utils.MemberUtils;
 import com.A1798505630.cxb.data.entity.UserEntity;
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -29,6 +31,17 @@ public final class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Forgets the double-tap guard's last tap (it runs on the real clock), so that the next tap counts. */
+    public static void resetTapGuard() {
+        try {
+            Field lastTap = WidgetHelp.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stores a session of a seed user as LoginActivity does after a login, and returns that user. */

@@ -133,6 +133,7 @@ public class GoodsSearchTest {
     }
 
     private static void click(View v) {
+        TestSupport.resetTapGuard();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -191,13 +191,14 @@ public class OrderJobsTest {
     @Test
     public void payRefusedOnLowBalanceOrMissingPayPasswordAndBackLeadsToUnpaidOrders() {
         User u3 = logIn("13800000003"); // 余额 200
+        BigDecimal wallet = balance(u3, 0);
         OrderPayActivity a = payScreen(buyNow("4", "41", 2)); // 318.00
         assertEquals("余额不足", text(a, R.id.tv_hint_balance));
         assertFalse(((CheckBox) a.findViewById(R.id.cb_yu_pay)).isEnabled());
         a.findViewById(R.id.ll_balance_pay).performClick();
         a.findViewById(R.id.tv_commit).performClick();
         assertEquals("余额不足", toast());
-        assertEquals(new BigDecimal("200.00"), balance(u3, 0));
+        assertEquals(wallet, balance(u3, 0));
 
         a.onBackPressed();
         clickDialog(DialogInterface.BUTTON_NEGATIVE); // 确认离开
@@ -233,6 +234,34 @@ public class OrderJobsTest {
         waitUntil(() -> text(a, R.id.tv_need_num).contains("2"));
         assertEquals(a.getString(R.string.str_spell_group_ok), text(a, R.id.tv_title_bar));
         assertEquals(12, type(orderId)); // 拼团中
+    }
+
+    @Test
+    public void aSecondUserFillsATwoPersonGroupAndAThirdIsToldItIsFull() {
+        logIn("13800000001");
+        String opened = payByBalance(teamOrder(null));
+        String groupId = order(opened).get("groupId").getAsString();
+        assertEquals(12, type(opened)); // 拼团中
+
+        User u3 = logIn("13800000003");
+        String joined = teamOrder(groupId);
+        String sign = post(Api.PAY_SIGN, "orderId", joined, "orderType", "1", "scene", "4").optJSONObject("data").optString("paySign");
+        assertEquals(1, post(Api.VERIFY_PAY_RESULT, "orderId", joined, "scene", "4", "paySign", sign, "payPwd", u3.payPassword).optInt("code"));
+        assertEquals(3, type(opened)); // the full group ships both orders
+        assertEquals(3, type(joined));
+
+        logIn("13800000002");
+        OrderPayActivity a = payScreen(teamOrder(groupId));
+        a.findViewById(R.id.ll_ali_pay).performClick();
+        a.findViewById(R.id.tv_commit).performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(android.R.id.message) != null
+                && ((TextView) d.findViewById(android.R.id.message)).getText().toString().startsWith("亲，有人比您抢先一步啦")));
+    }
+
+    /** A group-buy order of the two-person team 302, opening a group or joining the given one. */
+    private static String teamOrder(String groupId) {
+        return post(Api.COMMIT_ORDER_INFO, "sceneType", "1", "activityId", "302", "goodsId", "2", "specId", "21", "goodsNum", "1",
+                "addressId", firstAddressId(), "groupId", groupId).optJSONObject("data").optJSONObject("orderInfo").optString("orderId");
     }
 
     @Test

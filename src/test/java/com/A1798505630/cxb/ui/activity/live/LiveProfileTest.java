@@ -104,7 +104,7 @@ public class LiveProfileTest {
         for (JsonElement e : StubServer.state().arr("liveRecords")) if (e.getAsJsonObject().get("anchorId").getAsInt() == anchor.userId) works++;
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         RecyclerView list = centre.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null && !text(centre, R.id.tv_name).isEmpty());
         assertEquals(anchor.live.get("live_nickName").getAsString(), text(centre, R.id.tv_name));
         assertEquals(String.valueOf(anchor.follows.size()), text(centre, R.id.tv_likeNum));
         assertEquals("张三的第三场", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
