@@ -152,6 +152,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         tvReturnGoods.setOnClickListener(v -> onReturnGoods());
         tvReturnMoney.setOnClickListener(v -> onReturnMoney());
         mConfirmReceipt.setOnClickListener(v -> affirmGoods());
+        tvAfterSaleInfo.setOnClickListener(v -> onReturnDetails());
     }
 
     @Override

@@ -351,7 +351,12 @@ public class OrderJobsTest {
     public void afterSaleResultShowsTheApplication() {
         logIn("13800000001");
         String orderId = refundingOrder();
-        AfterSaleResultActivity a = Robolectric.buildActivity(AfterSaleResultActivity.class, new Intent().putExtra("order_id", orderId)).setup().get();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("order_id", orderId)).setup().get();
+        waitUntil(() -> !text(detail, R.id.tv_order_serial_number).isEmpty());
+        detail.findViewById(R.id.tv_after_sale_info).performClick();
+        Intent opened = started(detail);
+        assertEquals(AfterSaleResultActivity.class.getName(), opened.getComponent().getClassName());
+        AfterSaleResultActivity a = Robolectric.buildActivity(AfterSaleResultActivity.class, opened).setup().get();
         waitUntil(() -> "退款中".equals(text(a, R.id.tv_orderStatus)));
         assertEquals(order(orderId).get("orderNo").getAsString(), text(a, R.id.tv_order_serial_number));
         assertEquals("TK" + order(orderId).get("orderNo").getAsString(), text(a, R.id.tv_return_num));
