@@ -346,13 +346,7 @@ public class AccountTest {
     }
 
     private static void click(View v) {
-        try {
-            Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException x) {
-            throw new AssertionError(x);
-        }
+        TestSupport.resetTapGuard();
         v.performClick();
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.A1798505630.cxb.R;
+import com.A1798505630.cxb.TestSupport;
 import com.A1798505630.cxb.common.helps.WidgetHelp;
 import com.A1798505630.cxb.constant.H5;
 
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 /** WidgetHelp's double-tap guard, through a screen that uses it: a second tap within 500 ms is dropped. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +24,7 @@ public class DoubleClickGuardTest {
 
     @Test
     public void aQuickSecondTapOpensNothingMore() throws Exception {
-        Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        TestSupport.resetTapGuard();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
         about.findViewById(R.id.tv_help).performClick();

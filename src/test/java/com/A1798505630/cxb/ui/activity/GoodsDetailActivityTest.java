@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -136,9 +135,7 @@ public class GoodsDetailActivityTest {
 
     /** Taps a view as a user would, past the app's double-tap guard (WidgetHelp, real time). */
     private static void click(View v) throws ReflectiveOperationException {
-        Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        TestSupport.resetTapGuard();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -35,9 +34,7 @@ public class TeamDetailActivityTest {
 
     /** A tap after the app's 500 ms double-tap guard (WidgetHelp) has let go. */
     static void click(View v) throws Exception {
-        Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        TestSupport.resetTapGuard();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** J44: the activities tab (Main tab 1) with its group-buy, flash-sale and two web pages. */
@@ -48,9 +47,7 @@ public class GroupBookingFragmentTest {
 
     /** A tap after the app's 500 ms double-tap guard (WidgetHelp) has let go. */
     static void click(View v) throws Exception {
-        Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        TestSupport.resetTapGuard();
         v.performClick();
         pass(0);
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.A1798505630.cxb.R;
 import com.A1798505630.cxb.TestSupport;
-import com.A1798505630.cxb.common.helps.WidgetHelp;
 import com.A1798505630.cxb.ui.activity.GoodsCategoryActivity;
 import com.A1798505630.cxb.ui.activity.GoodsDetailActivity;
 import com.A1798505630.cxb.ui.activity.MainActivity;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** J04: the home tab of MainActivity shows the stand-in's home sections, and its taps route by signId and goodsStatus. */
@@ -82,9 +80,7 @@ public class HomePageFragmentTest {
     }
 
     private static void click(View v) throws ReflectiveOperationException {
-        Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        TestSupport.resetTapGuard();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -125,13 +124,7 @@ public class MineFragmentTest {
 
     /** A tap: past WidgetHelp's wall-clock double-tap guard (500 ms), then until the loading dialog has closed. */
     private static void click(View v) {
-        try {
-            Field last = WidgetHelp.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException x) {
-            throw new AssertionError(x);
-        }
+        TestSupport.resetTapGuard();
         ShadowToast.reset();
         v.performClick();
         TestSupport.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof SHLoading) || !ShadowDialog.getLatestDialog().isShowing());
