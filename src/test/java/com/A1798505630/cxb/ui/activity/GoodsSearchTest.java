@@ -64,10 +64,17 @@ public class GoodsSearchTest {
                 new Intent().putExtra("category_id", 211)).setup().get();
         RecyclerView shirts = byCategory.findViewById(R.id.rc_search_results);
         TestSupport.waitUntil(() -> shirts.getAdapter().getItemCount() == 2);
+        int[] answers = {0};
+        shirts.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
         click(byCategory.findViewById(R.id.tv_sort_price));
-        TestSupport.waitUntil(() -> "纯棉T恤".equals(name(shirts, 0)));
+        TestSupport.waitUntil(() -> answers[0] == 1 && "纯棉T恤".equals(name(shirts, 0)));
         click(byCategory.findViewById(R.id.tv_sort_price));
-        TestSupport.waitUntil(() -> "蓝牙耳机".equals(name(shirts, 0)));
+        TestSupport.waitUntil(() -> answers[0] == 2 && "蓝牙耳机".equals(name(shirts, 0)));
     }
 
     @Test
