@@ -78,7 +78,9 @@ public class GoodsDetailActivityTest {
         TestSupport.waitUntil(() -> "已收藏".equals(text(a.findViewById(R.id.tv_collect))));
         assertTrue(user.favourites.contains("1:5"));
         click(a.findViewById(R.id.ll_buy_now));
-        click(a.getSupportFragmentManager().findFragmentByTag("barter_sku").getView().findViewById(R.id.tv_confirm));
+        View sheet = a.getSupportFragmentManager().findFragmentByTag("barter_sku").getView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_buy).getVisibility());
+        click(sheet.findViewById(R.id.tv_confirm));
         Intent order = shadowOf(a).getNextStartedActivity();
         assertEquals(WriteOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(4, order.getIntExtra("scene_type", 0));

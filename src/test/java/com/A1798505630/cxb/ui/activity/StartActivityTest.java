@@ -46,9 +46,11 @@ public class StartActivityTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
         ViewPager pager = welcome.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(View.GONE, welcome.findViewById(R.id.tvToMain).getVisibility());
         for (int i = 1; i < 4; i++) pager.setCurrentItem(i);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.GONE, welcome.findViewById(R.id.tvContinue).getVisibility());
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.tvToMain).getVisibility());
         welcome.findViewById(R.id.tvToMain).performClick();
         assertTrue(welcome.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());

@@ -63,6 +63,9 @@ public class LiveBroadcastTest {
         assertEquals(LivePrepareActivity.class.getName(), prepareIntent.getComponent().getClassName());
 
         LivePrepareActivity prepare = Robolectric.buildActivity(LivePrepareActivity.class, prepareIntent).setup().get();
+        ((TextView) prepare.findViewById(R.id.cet_title)).setText("张三聊美食!");
+        click(prepare.findViewById(R.id.tv_start_live));
+        assertEquals(prepare.getString(R.string.str_hint_live_title_error), toast());
         ((TextView) prepare.findViewById(R.id.cet_title)).setText("张三聊美食");
         click(prepare.findViewById(R.id.tv_start_live));
         assertEquals("请选择直播频道", toast());
