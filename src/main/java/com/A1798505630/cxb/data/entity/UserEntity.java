@@ -20,6 +20,8 @@ public class UserEntity extends BaseBean{
     private String user_type;
     private String registerDate;
     private String email;
+    private String birthday;
+    private String weChat;
     private String QRCode;
     private String consumeCredit;
     private String adCredit;
@@ -475,6 +477,22 @@ public class UserEntity extends BaseBean{
 
     public void setEmail(String email) {
         this.email = email;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getWeChat() {
+        return weChat;
+    }
+
+    public void setWeChat(String weChat) {
+        this.weChat = weChat;
     }
 
     public String getQRCode() {

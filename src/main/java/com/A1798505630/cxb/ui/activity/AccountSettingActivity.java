@@ -170,6 +170,10 @@ public class AccountSettingActivity extends BaseActivity {
                 break;
             case R.id.ll_setting_debug:
                 loginCount++;
+                if (loginCount >= 5) {// 连续点击五次进入调试页面
+                    loginCount = 0;
+                    start(DebugActivity.class);
+                }
                 break;
             case R.id.iv_back_but:
                 cloes();

@@ -107,6 +107,8 @@ public class PersonalInforActivity extends BaseActivity {
             sexType = user.getSexTpye();
             etPhone.setText(user.getPhone());
             etEmail.setText(user.getEmail());
+            etBosday.setText(user.getBirthday());
+            etWx.setText(user.getWeChat());
             etName.setText(user.getRealName());
             // 已实名的姓名不能再改
             etName.setEnabled(user.getIsAuthentication() != 1);

@@ -162,6 +162,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                         isAllSelect = dataBean.getIsAllSelect();
                         // Totals come as text from the server and are not computed locally.
                         totalPrice.setText("¥" + dataBean.getTotalPrices());
+                        voucherPrices.setText(dataBean.getTotalVoucherPrices());
                         setAllCheckBox(isAllSelect);
 
                         List<ShopCartBean.DataBean.ListBean> lists = dataBean.getList();
@@ -310,8 +311,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
                 isAllSelect = dataBean.getIsAllSelect();
                 totalPrice.setText("¥" + dataBean.getTotalPrices());
-                // This sets the voucher total, which only initData does; initDataList leaves it as
-                // it was.
+                // The voucher total is set here as in initDataList.
                 voucherPrices.setText(dataBean.getTotalVoucherPrices());
                 setAllCheckBox(isAllSelect);
 

@@ -226,12 +226,17 @@ public class AccountTest {
         tapExpecting(p, R.id.tv_personal_infor_finish, "请输入昵称");
         type(p, R.id.et_personal_infor_name, "小明");
         type(p, R.id.et_personal_infor_email, "xm@example.com");
+        type(p, R.id.et_personal_infor_bosday, "1990-03-07");
+        type(p, R.id.et_personal_infor_wx, "xiaoming");
         tap(p, R.id.tv_personal_infor_sex);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         tap(p, R.id.tv_personal_infor_finish);
         assertEquals("小明", u.get("nickName"));
         assertEquals(2, u.getInt("sexTpye"));
         assertEquals("xm@example.com", u.get("email"));
+        PersonalInforActivity reopened = open(PersonalInforActivity.class, null);
+        assertEquals("1990-03-07", text(reopened, R.id.et_personal_infor_bosday));
+        assertEquals("xiaoming", text(reopened, R.id.et_personal_infor_wx));
         assertTrue(u.get("userHeadImg").startsWith(st().base + "uploads/"));
         shadowOf(s).receiveResult(started.intent, shadowOf(p).getResultCode(), null);
         assertEquals("小明", text(s, R.id.tv_setting_personal_name));
@@ -285,6 +290,7 @@ public class AccountTest {
         assertEquals(0, u.addresses.get(0).getAsJsonObject().get("defaultAddress").getAsInt());
         assertEquals(1, u.addresses.get(1).getAsJsonObject().get("defaultAddress").getAsInt());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_item_address_default).getVisibility());
+        assertEquals("默认", text(row(list, 1), R.id.tv_item_address_default));
 
         row(list, 0).findViewById(R.id.tv_address_delete).performClick();
         confirm();

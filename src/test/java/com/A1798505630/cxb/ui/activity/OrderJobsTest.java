@@ -73,6 +73,7 @@ public class OrderJobsTest {
         u.cart = cart("1 101 2 21 2", "2 101 1 11 1"); // 黄油曲奇 29.90 x2, 每日坚果 59.00
         ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         waitUntil(() -> "¥118.80".equals(text(a, R.id.total_price)));
+        assertEquals("9.00", text(a, R.id.tv_voucher_prices)); // 2.00 x2 + 5.00 in 消费券
 
         a.findViewById(R.id.tv_right).performClick(); // 编辑
         cartRow(a, 0, 0).findViewById(R.id.tv_increase).performClick();
@@ -220,6 +221,7 @@ public class OrderJobsTest {
     public void payResultOpensOrdersAndAPaidGroupOrderShowsTheOpenedGroup() {
         OrderPayCompleteActivity done = Robolectric.buildActivity(OrderPayCompleteActivity.class,
                 new Intent().putExtra("order_type", 0).putExtra("scene_type", 0)).setup().get();
+        assertEquals("支付成功", text(done, R.id.tv_complete));
         done.findViewById(R.id.tv_order_detail).performClick();
         assertEquals(AllOrdersActivity.class.getName(), started(done).getComponent().getClassName());
         assertTrue(done.isFinishing());
@@ -358,6 +360,7 @@ public class OrderJobsTest {
         assertEquals(AfterSaleResultActivity.class.getName(), opened.getComponent().getClassName());
         AfterSaleResultActivity a = Robolectric.buildActivity(AfterSaleResultActivity.class, opened).setup().get();
         waitUntil(() -> "退款中".equals(text(a, R.id.tv_orderStatus)));
+        assertEquals("售后详情", text(a, R.id.tv_title_bar));
         assertEquals(order(orderId).get("orderNo").getAsString(), text(a, R.id.tv_order_serial_number));
         assertEquals("TK" + order(orderId).get("orderNo").getAsString(), text(a, R.id.tv_return_num));
         assertEquals("¥61.80", text(a, R.id.tv_return_money_num));

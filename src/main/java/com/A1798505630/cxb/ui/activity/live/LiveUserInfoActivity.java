@@ -167,14 +167,14 @@ public class LiveUserInfoActivity extends BaseActivity implements EasyPermission
             // 生日
             String birthday ;
             if (data.getBirthday().equals("0")||data.getBirthday().equals("")){
-                birthday ="20000101";
+                birthday ="946684800";
             }else {
                 birthday=data.getBirthday();
             }
             // The birthday field holds seconds since the epoch as a string, so it is scaled to
             // milliseconds for Date; for example, "946684800" becomes 946684800000 ms, which is
-            // 2000-01-01 UTC. "0" and "" are replaced before parsing because Long.parseLong would
-            // throw on "".
+            // 2000-01-01 UTC. "0" and "" are replaced by that date before parsing because
+            // Long.parseLong would throw on "".
             Date date = new Date(Long.parseLong(birthday) * 1000L);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             tvBirthday.setText(format.format(date));

@@ -133,8 +133,10 @@ public class LiveProfileTest {
         Field db = DBHelper.class.getDeclaredField("dbHelper"); // each test has a new application; the singleton keeps an earlier one's files
         db.setAccessible(true);
         db.set(null, null);
+        user.live.addProperty("birthday", "0"); // unset
         LiveUserInfoActivity info = Robolectric.buildActivity(LiveUserInfoActivity.class).setup().get();
         waitUntil(() -> "认证成功".equals(text(info, R.id.tv_real_name)));
+        assertEquals("2000-01-01", text(info, R.id.tv_birthday));
         assertEquals(user.live.get("live_nickName").getAsString(), text(info, R.id.tv_nickname));
         assertEquals("男", text(info, R.id.tv_sex));
 
