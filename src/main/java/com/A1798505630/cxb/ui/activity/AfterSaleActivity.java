@@ -29,6 +29,7 @@ import com.A1798505630.cxb.data.entity.OrderDetailBean;
 import com.A1798505630.cxb.data.event.UpdateOrderAllEvent;
 import com.A1798505630.cxb.ui.popupwindow.ReturnGoodsPop;
 import com.A1798505630.cxb.view.ClearEditText;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -39,9 +40,7 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -263,17 +262,8 @@ public class AfterSaleActivity extends BaseActivity {
      */
     private File copyToCache(Uri uri) {
         File file = new File(getCacheDir(), "after_sale_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return file;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return in != null && FileIOUtils.writeFileFromIS(file, in) ? file : null;
         } catch (Exception e) {
             return null;
         }

@@ -23,6 +23,7 @@ import com.A1798505630.cxb.constant.Api;
 import com.A1798505630.cxb.data.entity.UserEntity;
 import com.A1798505630.cxb.data.event.UpdateHeadEvent;
 import com.A1798505630.cxb.ui.widget.CircleImageView;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -33,9 +34,7 @@ import com.lzy.okgo.model.Response;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.HashMap;
 
 /**
@@ -182,17 +181,8 @@ public class PersonalInforActivity extends BaseActivity {
      */
     private File copyToCache(Uri uri) {
         File file = new File(getCacheDir(), "head_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return file;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return in != null && FileIOUtils.writeFileFromIS(file, in) ? file : null;
         } catch (Exception e) {
             return null;
         }
