@@ -4,11 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.A1798505630.cxb.common.helps.WidgetHelp;
 import com.A1798505630.cxb.common.utils.MemberUtils;
 import com.A1798505630.cxb.data.entity.UserEntity;
 import com.google.gson.Gson;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -16,7 +21,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** Shared by the tests: waiting for the backend stand-in's answers and a logged-in seed user (TestMyApplication points the app at the stand-in). */
+/** Shared by the tests: waiting for the backend stand-in's answers, taps, toasts and a logged-in seed user (TestMyApplication points the app at the stand-in). */
 public final class TestSupport {
 
     private TestSupport() {
@@ -42,6 +47,19 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A tap as a user makes it, past the double-tap guard, then what it posted runs. */
+    public static void click(View v) {
+        resetTapGuard();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in a view of its own), or null. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Stores a session of a seed user as LoginActivity does after a login, and returns that user. */

@@ -1,7 +1,7 @@
 package com.A1798505630.cxb.ui.activity;
 
+import static com.A1798505630.cxb.TestSupport.click;
 import static com.A1798505630.cxb.TestSupport.waitUntil;
-import static com.A1798505630.cxb.ui.activity.TeamDetailActivityTest.click;
 import static com.A1798505630.cxb.ui.activity.TeamDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

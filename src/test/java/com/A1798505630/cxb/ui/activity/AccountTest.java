@@ -1,5 +1,6 @@
 package com.A1798505630.cxb.ui.activity;
 
+import static com.A1798505630.cxb.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.A1798505630.cxb.R;
 import com.A1798505630.cxb.TestSupport;
@@ -364,12 +364,6 @@ public class AccountTest {
 
     private static void tapExpecting(Activity a, int id, int toast) {
         tapExpecting(a, id, a.getString(toast));
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void confirm() {

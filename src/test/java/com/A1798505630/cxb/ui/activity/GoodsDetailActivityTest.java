@@ -1,5 +1,7 @@
 package com.A1798505630.cxb.ui.activity;
 
+import static com.A1798505630.cxb.TestSupport.click;
+import static com.A1798505630.cxb.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.A1798505630.cxb.R;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -135,13 +135,6 @@ public class GoodsDetailActivityTest {
         return a;
     }
 
-    /** Taps a view as a user would, past the app's double-tap guard (WidgetHelp, real time). */
-    private static void click(View v) throws ReflectiveOperationException {
-        TestSupport.resetTapGuard();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pick(View sku, int row, int tag) throws ReflectiveOperationException {
         RecyclerView rows = sku.findViewById(R.id.recyclerView);
         click(((TagFlowLayout) rows.getLayoutManager().findViewByPosition(row).findViewById(R.id.flow_layout)).getChildAt(tag));
@@ -149,19 +142,5 @@ public class GoodsDetailActivityTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        return textIn(ShadowToast.getLatestToast().getView());
-    }
-
-    private static String textIn(View v) {
-        if (v instanceof TextView) return text(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = textIn(((ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.A1798505630.cxb.ui.activity;
 
+import static com.A1798505630.cxb.TestSupport.click;
+import static com.A1798505630.cxb.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -40,7 +41,7 @@ public class GoodsSearchTest {
         assertEquals("坚果", text(((ViewGroup) hot.getChildAt(0)).getChildAt(0)));
 
         click(search.findViewById(R.id.tv_search));
-        assertEquals("请输入搜索关键字", textIn(ShadowToast.getLatestToast().getView()));
+        assertEquals("请输入搜索关键字", toast());
         assertNull(app.getNextStartedActivity());
         ((EditText) search.findViewById(R.id.et_search)).setText("曲奇");
         click(search.findViewById(R.id.tv_search));
@@ -139,22 +140,7 @@ public class GoodsSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private static void click(View v) {
-        TestSupport.resetTapGuard();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static String textIn(View v) {
-        if (v instanceof TextView) return text(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = textIn(((ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
     }
 }

@@ -1,9 +1,9 @@
 package com.A1798505630.cxb.ui.activity;
 
+import static com.A1798505630.cxb.TestSupport.click;
+import static com.A1798505630.cxb.TestSupport.toast;
 import static com.A1798505630.cxb.TestSupport.waitUntil;
-import static com.A1798505630.cxb.ui.activity.TeamDetailActivityTest.click;
 import static com.A1798505630.cxb.ui.activity.TeamDetailActivityTest.open;
-import static com.A1798505630.cxb.ui.activity.TeamDetailActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

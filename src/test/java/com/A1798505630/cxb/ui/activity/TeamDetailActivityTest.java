@@ -1,5 +1,7 @@
 package com.A1798505630.cxb.ui.activity;
 
+import static com.A1798505630.cxb.TestSupport.click;
+import static com.A1798505630.cxb.TestSupport.toast;
 import static com.A1798505630.cxb.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 
 import stubserver.StubServer;
@@ -31,18 +32,6 @@ import stubserver.StubServer;
 /** J46: a team product bought alone, as a new group or into an open group picked on the detail or the more-groups list. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamDetailActivityTest {
-
-    /** A tap after the app's 500 ms double-tap guard (WidgetHelp) has let go. */
-    static void click(View v) throws Exception {
-        TestSupport.resetTapGuard();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** ToastUtils shows its text in its own view. */
-    static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), android.R.id.message);
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -1,7 +1,7 @@
 package com.A1798505630.cxb.ui.activity;
 
+import static com.A1798505630.cxb.TestSupport.toast;
 import static com.A1798505630.cxb.TestSupport.waitUntil;
-import static com.A1798505630.cxb.ui.activity.TeamDetailActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

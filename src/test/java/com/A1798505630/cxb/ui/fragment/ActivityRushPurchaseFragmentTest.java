@@ -1,12 +1,12 @@
 package com.A1798505630.cxb.ui.fragment;
 
+import static com.A1798505630.cxb.TestSupport.toast;
 import static com.A1798505630.cxb.TestSupport.waitUntil;
 import static com.A1798505630.cxb.ui.fragment.GroupBookingFragmentTest.child;
 import static com.A1798505630.cxb.ui.fragment.GroupBookingFragmentTest.click;
 import static com.A1798505630.cxb.ui.fragment.GroupBookingFragmentTest.main;
 import static com.A1798505630.cxb.ui.fragment.GroupBookingFragmentTest.pass;
 import static com.A1798505630.cxb.ui.fragment.GroupBookingFragmentTest.subTab;
-import static com.A1798505630.cxb.ui.fragment.GroupBookingFragmentTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

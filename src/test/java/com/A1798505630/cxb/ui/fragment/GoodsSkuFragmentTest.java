@@ -1,12 +1,13 @@
 package com.A1798505630.cxb.ui.fragment;
 
+import static com.A1798505630.cxb.TestSupport.click;
+import static com.A1798505630.cxb.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 
 import stubserver.User;
@@ -73,13 +73,6 @@ public class GoodsSkuFragmentTest {
         assertEquals(cart, user.cart.toString());
     }
 
-    /** Taps a view as a user would, past the app's double-tap guard (WidgetHelp, real time). */
-    private static void click(View v) throws ReflectiveOperationException {
-        TestSupport.resetTapGuard();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pick(View sku, int row, int tag) throws ReflectiveOperationException {
         RecyclerView rows = sku.findViewById(R.id.recyclerView);
         click(((TagFlowLayout) rows.getLayoutManager().findViewByPosition(row).findViewById(R.id.flow_layout)).getChildAt(tag));
@@ -87,18 +80,5 @@ public class GoodsSkuFragmentTest {
 
     private static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    private static String toast() {
-        return textIn(ShadowToast.getLatestToast().getView());
-    }
-
-    private static String textIn(View v) {
-        if (v instanceof TextView) return text(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = textIn(((ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
     }
 }

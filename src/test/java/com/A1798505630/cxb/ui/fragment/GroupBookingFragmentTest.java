@@ -1,5 +1,6 @@
 package com.A1798505630.cxb.ui.fragment;
 
+import static com.A1798505630.cxb.TestSupport.toast;
 import static com.A1798505630.cxb.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.A1798505630.cxb.R;
 import com.A1798505630.cxb.TestSupport;
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -50,11 +49,6 @@ public class GroupBookingFragmentTest {
         TestSupport.resetTapGuard();
         v.performClick();
         pass(0);
-    }
-
-    /** ToastUtils shows its text in its own view. */
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** MainActivity once it has loaded its tab bar. */

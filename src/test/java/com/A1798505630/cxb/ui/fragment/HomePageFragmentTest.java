@@ -1,5 +1,6 @@
 package com.A1798505630.cxb.ui.fragment;
 
+import static com.A1798505630.cxb.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,12 +78,6 @@ public class HomePageFragmentTest {
         Intent next = app.getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         if (key != null) assertEquals(value, next.getStringExtra(key));
-    }
-
-    private static void click(View v) throws ReflectiveOperationException {
-        TestSupport.resetTapGuard();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View v) {

@@ -1,5 +1,6 @@
 package com.A1798505630.cxb.ui.fragment;
 
+import static com.A1798505630.cxb.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.A1798505630.cxb.R;
 import com.A1798505630.cxb.TestSupport;
@@ -157,10 +157,5 @@ public class MineFragmentTest {
     private static String text(Object parent, int id) {
         View root = parent instanceof MineFragment ? ((MineFragment) parent).getView() : (View) parent;
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }
