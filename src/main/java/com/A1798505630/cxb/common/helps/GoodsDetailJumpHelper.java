@@ -54,12 +54,15 @@ public class GoodsDetailJumpHelper {
                             bundle.putString("activity_id", activityId);
                             ActivityUtils.startActivity(bundle, RushGoodsDetailActivity.class);
                             break;
-                        // Types 3 and 4 open url in the web view. Any other actiityType starts
-                        // nothing, even though goods_id is already in the bundle.
+                        // Types 3 and 4 open url in the web view. Any other actiityType opens
+                        // the plain goods page with the goods_id already in the bundle.
                         case 3://无
                         case 4://无
                             bundle.putString("url", url);
                             ActivityUtils.startActivity(bundle, WebViewActivity.class);
+                            break;
+                        default:
+                            ActivityUtils.startActivity(bundle, GoodsDetailActivity.class);
                             break;
                     }
                 } else {
