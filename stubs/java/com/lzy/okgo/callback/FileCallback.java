@@ -1,10 +1,12 @@
-// Stand-in for OkGo 3.x (com.lzy.okgo): a callback that writes the response body to a file, by default
-// <external storage>/download/<name from Content-Disposition or the url>, reporting downloadProgress.
+// Stand-in for OkGo 3.x (com.lzy.okgo): a callback that writes the response body to a file, in the given
+// folder under the given name; an empty folder is <external storage>/download, an empty name comes from
+// Content-Disposition or the url. It reports downloadProgress.
 package com.lzy.okgo.callback;
 
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.lzy.okgo.model.Progress;
 
@@ -18,10 +20,23 @@ import okhttp3.ResponseBody;
 
 public abstract class FileCallback extends AbsCallback<File> {
 
+    private final String destFileDir;
+    private final String destFileName;
+
+    public FileCallback() {
+        this(null, null);
+    }
+
+    public FileCallback(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
+        this.destFileName = destFileName;
+    }
+
     @Override
     public File convertResponse(okhttp3.Response response) throws Throwable {
-        String dirPath = Environment.getExternalStorageDirectory() + File.separator + "download";
-        String fileName = fileNameOf(response);
+        String dirPath = TextUtils.isEmpty(destFileDir)
+                ? Environment.getExternalStorageDirectory() + File.separator + "download" : destFileDir;
+        String fileName = TextUtils.isEmpty(destFileName) ? fileNameOf(response) : destFileName;
         File dir = new File(dirPath);
         if (!dir.exists() && !dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dirPath);

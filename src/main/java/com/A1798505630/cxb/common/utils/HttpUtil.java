@@ -550,7 +550,7 @@ public class HttpUtil {
             OkGo.<File>get(url)
                     .tag(context)
                     .params(params)
-                    .execute(new FileCallback() {
+                    .execute(new FileCallback(destFileDir, destFileName) {
                         @Override
                         public void onStart(Request<File, ? extends Request> request) {
                         }
