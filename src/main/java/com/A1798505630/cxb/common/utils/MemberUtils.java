@@ -121,6 +121,9 @@ public class MemberUtils {
         String jsonInfo = SPUtils.getInstance().getString("app_config_info");
         AppConfigInfoEntity appConfigInfoModel = GsonUtils.jsonToBean(jsonInfo,
                 AppConfigInfoEntity.class);
+        if (appConfigInfoModel == null || appConfigInfoModel.getData() == null) {
+            return null;
+        }
         AppConfigInfoEntity.DataBean.ServiceBean service = appConfigInfoModel.getData()
                 .getService();
         return service;
@@ -132,6 +135,9 @@ public class MemberUtils {
         String jsonInfo = SPUtils.getInstance().getString("app_config_info");
         AppConfigInfoEntity appConfigInfoModel = GsonUtils.jsonToBean(jsonInfo,
                 AppConfigInfoEntity.class);
+        if (appConfigInfoModel == null || appConfigInfoModel.getData() == null) {
+            return null;
+        }
         AppConfigInfoEntity.DataBean.AppUpdateBean appUpdate = appConfigInfoModel.getData()
                 .getAppUpdate();
         return appUpdate;
