@@ -39,7 +39,7 @@ public class SecureUtil {
             String[] arr = str[i].split("=");
             if (arr.length > 1) {
                 if (!StringUtils.isEmpty(arr[1]) && !"null".equals(arr[1])) {
-                    if (i != 0) {
+                    if (sb.length() > 0) {
                         sb.append("&");
                     }
                     sb.append(str[i]);
