@@ -343,9 +343,12 @@ public class DBHelper extends SQLiteOpenHelper {
             // Returns false for a version of 0 or less, even though the file was written and the
             // version was saved.
             isInsert = 0 < version ? true : false;
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
             isInsert = false;
+        } finally {
+            db.endTransaction();
         }
         return isInsert;
     }
@@ -395,10 +398,12 @@ public class DBHelper extends SQLiteOpenHelper {
                     countyList.add(area);
                     dAear.moveToNext();
                 }
+                dAear.close();
                 city.setCounties(countyList);
                 cityList.add(city);
                 cAear.moveToNext();
             }
+            cAear.close();
             province.setCities(cityList);
             provinces.add(province);
             cursor.moveToNext();
