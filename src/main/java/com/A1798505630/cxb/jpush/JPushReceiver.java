@@ -34,6 +34,7 @@ import org.json.JSONObject;
  */
 public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "JPushReceiver";
+    private static String sLastLogoutMsgId;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -109,7 +110,11 @@ public class JPushReceiver extends BroadcastReceiver {
                     // When the logout dialog is shown, the extra's keys are not appended to the
                     // log string.
                     if (3005 == signId && AppUtils.isAppForeground()) {
-                        showLoginOutDialog();
+                        String msgId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
+                        if (msgId == null || !msgId.equals(sLastLogoutMsgId)) {
+                            sLastLogoutMsgId = msgId;
+                            showLoginOutDialog();
+                        }
                     } else {
                         Iterator<String> it = json.keys();
 
