@@ -35,7 +35,7 @@ public class ShareService {
     public static void shareImage(final Activity activity, Constants.Type type, String title, String content, String imageUrl, String url) {
         UMWeb web = new UMWeb(url);
         UMImage image;
-        if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http://")) {
+        if (!TextUtils.isEmpty(imageUrl) && (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))) {
             image = new UMImage(activity, imageUrl);
         } else {
             image = new UMImage(activity, R.drawable.icon_kitnote);
