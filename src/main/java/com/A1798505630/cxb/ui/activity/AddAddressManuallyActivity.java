@@ -38,6 +38,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +69,8 @@ public class AddAddressManuallyActivity extends BaseActivity {
     public String cityName, cityId;
     public String areaName, areaId;
     /**
-     * Holds "1" or "0" and is sent as defaultAddress. Only the checkbox listener changes it.
+     * Holds "1" or "0" and is sent as defaultAddress. Edit mode sets it from addEntity; after that
+     * only the checkbox listener changes it.
      */
     public String isCheck = "0";
     @BindView(R.id.tv_title_bar)
@@ -131,6 +133,7 @@ public class AddAddressManuallyActivity extends BaseActivity {
             etDetails.setText(addEntity.getDetailAddress());
             if (1 == addEntity.getDefaultAddress()) {
                 cbDefault.setChecked(true);
+                isCheck = "1";
             } else {
                 cbDefault.setChecked(false);
             }
@@ -380,10 +383,11 @@ public class AddAddressManuallyActivity extends BaseActivity {
     Runnable selectRunnable = new Runnable() {
         @Override
         public void run() {
+            BufferedReader reader = null;
             try {
                 // city_info.txt is read from the app's private files directory. readLine drops
                 // line breaks, so the lines are joined directly.
-                BufferedReader reader = new BufferedReader(new InputStreamReader(context.openFileInput("city_info.txt")));
+                reader = new BufferedReader(new InputStreamReader(context.openFileInput("city_info.txt")));
                 StringBuffer fileSb = new StringBuffer();
                 String str;
                 while ((str = reader.readLine()) != null) {
@@ -406,6 +410,13 @@ public class AddAddressManuallyActivity extends BaseActivity {
                 LogUtils.e(this, e.getMessage());
                 dissmissDialog();
                 ToastUtils.showShort("城市数据初始化失败，请稍后重试！");
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }
