@@ -173,6 +173,7 @@ public class BarterGoodsDetailActivity extends BaseActivity implements TBLayout.
         if (StringUtils.isEmpty(goodsId) || "0".equals(goodsId)) {
             ToastUtils.showShort(R.string.str_goods_stop);
             finish();
+            return;
         }
         initView();
         initData();
@@ -424,6 +425,9 @@ public class BarterGoodsDetailActivity extends BaseActivity implements TBLayout.
                     start(LoginActivity.class);
                     return;
                 }
+                if (null == dataBean) {
+                    return;
+                }
                 String shareTitle = getString(R.string.str_share_title, dataBean.getGoodsName());
                 String shareUrl = H5.BARTER_GOODS_DETAILS + dataBean.getGoodsId();
                 shareUrl = StringUtil.encrypShareUrl(shareUrl);
@@ -455,6 +459,9 @@ public class BarterGoodsDetailActivity extends BaseActivity implements TBLayout.
                 break;
             case R.id.ll_kefu:// 客服
                 if (MemberUtils.isLogin()) {
+                    if (null == dataBean) {
+                        return;
+                    }
                     HashMap<String, String> hm = new HashMap<String, String>(16);
                     hm.put("名称", dataBean.getGoodsName());
                     hm.put("礼商", H5.BARTER_GOODS_DETAILS + dataBean.getGoodsId());
@@ -572,12 +579,6 @@ public class BarterGoodsDetailActivity extends BaseActivity implements TBLayout.
         }
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-        webView.setWebChromeClient(null);
-    }
-
     //点击返回键隐藏弹框
     @Override
     public void onBackPressed() {
@@ -662,6 +663,9 @@ public class BarterGoodsDetailActivity extends BaseActivity implements TBLayout.
      */
     @Override
     protected void onDestroy() {
+        if (null != webView) {
+            webView.setWebChromeClient(null);
+        }
         super.onDestroy();
         UMShareAPI.get(this).release();
         if (EventBusManager.getEventBust().isRegistered(this)) {
