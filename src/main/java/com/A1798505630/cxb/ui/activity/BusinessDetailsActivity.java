@@ -100,6 +100,7 @@ public class BusinessDetailsActivity extends BaseActivity implements TBLayout.On
      * progress bar may reappear.
      */
     private boolean isFooter = false;
+    private WebChromeClient webChromeClient;
     private BusinessDetailEntity.DataBean dataBean;
     private String businessId = "";
     private String detailsUrl = "";
@@ -155,7 +156,7 @@ public class BusinessDetailsActivity extends BaseActivity implements TBLayout.On
     protected void setListeners() {
         tbLayout.setOnPullListener(this);
         tbLayout.setOnContentChangeListener(this);
-        webView.setWebChromeClient(new WebChromeClient() {
+        webChromeClient = new WebChromeClient() {
 
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -172,12 +173,16 @@ public class BusinessDetailsActivity extends BaseActivity implements TBLayout.On
                 }
                 super.onProgressChanged(view, progress);
             }
-        });
+        };
+        webView.setWebChromeClient(webChromeClient);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (webChromeClient != null) {
+            webView.setWebChromeClient(webChromeClient);
+        }
     }
 
     /**
@@ -221,9 +226,7 @@ public class BusinessDetailsActivity extends BaseActivity implements TBLayout.On
 
             @Override
             public void onFinished() {
-                if (!isOnPauseBefore) {
-
-                }
+                dissmissDialog();
             }
         });
     }
@@ -269,6 +272,9 @@ public class BusinessDetailsActivity extends BaseActivity implements TBLayout.On
                 }
                 // The share link is the same H5 details address, passed through encrypShareUrl
                 // before it is used in the share text.
+                if (dataBean == null) {
+                    break;
+                }
                 String shareTitle = getString(R.string.str_share_title, dataBean.getName());
                 String shareUrl = H5.BUSINESS_DETAILS + dataBean.getBusinessId();
                 shareUrl = StringUtil.encrypShareUrl(shareUrl);
@@ -352,7 +358,7 @@ public class BusinessDetailsActivity extends BaseActivity implements TBLayout.On
     @Override
     protected void onStop() {
         super.onStop();
-        // Progress callbacks stop from here on. onResume does not set the client again.
+        // Progress callbacks stop from here on. onResume sets the client again.
         webView.setWebChromeClient(null);
     }
 
