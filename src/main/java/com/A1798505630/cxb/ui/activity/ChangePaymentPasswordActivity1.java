@@ -206,4 +206,12 @@ public class ChangePaymentPasswordActivity1 extends BaseActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
