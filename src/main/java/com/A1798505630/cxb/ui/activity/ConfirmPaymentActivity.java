@@ -91,16 +91,23 @@ public class ConfirmPaymentActivity extends BaseActivity implements View.OnClick
                     ToastUtils.showShort(R.string.str_input_transfer_accounts_sum);
                     return;
                 }
-                // If the text does not parse, quanSum stays 0.
+                // Text that does not parse is refused here.
                 double quanSum = 0d;
                 try {
                     quanSum = Double.valueOf(etMoney.getText().toString());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(R.string.str_input_transfer_accounts_sum);
+                    return;
                 }
 
-                // Only an amount strictly above the balance is refused; the full balance is
-                // allowed.
+                if (quanSum <= 0) {
+                    ToastUtils.showShort(R.string.str_input_transfer_accounts_sum);
+                    return;
+                }
+
+                // Above the balance, only an amount strictly greater is refused; the full balance
+                // is allowed.
                 if (quanSum > myMoney) {
                     ToastUtils.showShort(R.string.str_out_use_quan);
                     return;
