@@ -32,7 +32,7 @@ public class DebugActivity extends BaseActivity {
     TextView tvOk;
     
     /**
-     * Stays empty until the selection changes, so OK without a change stores an empty value.
+     * Starts as the saved address (empty if none is saved) and follows the selection.
      */
     private String apiBase = "";
 
@@ -44,6 +44,7 @@ public class DebugActivity extends BaseActivity {
     @Override
     protected void init() {
         String debugApi = SPUtils.getInstance().getString("debug_api");
+        apiBase = debugApi;
         // A value matching none of the three addresses leaves the buttons as the layout sets them.
         if (!StringUtils.isEmpty(debugApi)) {
             if (debugApi.equals("http://dev-server.example/")) {
