@@ -151,7 +151,10 @@ public class GoodsCategoryActivity extends BaseActivity {
           view.setSelected(true);
           // This reads the old mCurClickedPosition to clear the previous row's highlight, so the
           // update below must come after it.
-          adapter.getViewByPosition(recyclerView, mCurClickedPosition, R.id.tv_text_name).setSelected(false);
+          View previousView = adapter.getViewByPosition(recyclerView, mCurClickedPosition, R.id.tv_text_name);
+          if (previousView != null) {
+            previousView.setSelected(false);
+          }
           mCurClickedPosition = position;
         }
       }
@@ -165,7 +168,7 @@ public class GoodsCategoryActivity extends BaseActivity {
       oneFragment.setArguments(bundle);
       FragmentTransaction transaction = fragmentManager.beginTransaction();
       transaction.replace(R.id.fl_goods_category_fragment, oneFragment);
-      transaction.commit();
+      transaction.commitAllowingStateLoss();
       aparseCategory.put(mCurClickedPosition, oneFragment);
       // The 100 ms delay lets the RecyclerView lay out its rows, so MyHandler can find the row
       // view it highlights.
