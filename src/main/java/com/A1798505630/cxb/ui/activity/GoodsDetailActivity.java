@@ -179,7 +179,7 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
     private LinearLayout mFooterContent;//FootScrollView的包裹线性布局
 
     /**
-     * Set once the page reports 100% progress, and never reset here.
+     * Set once the page reports 100% progress, and reset when a new intent arrives.
      */
     private boolean isWebLoadEnd = false;
     /**
@@ -218,6 +218,7 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
         if (StringUtils.isEmpty(goodsId)) {
             ToastUtils.showShort(R.string.str_goods_stop);
             finish();
+            return;
         }
         initView();
         initData();
@@ -232,6 +233,12 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
         if (StringUtils.isEmpty(goodsId) || "0".equals(goodsId)) {
             ToastUtils.showShort(R.string.str_goods_stop);
             finish();
+            return;
+        }
+        isWebLoadEnd = false;
+        if (skuFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(skuFragment).commitAllowingStateLoss();
+            skuFragment = null;
         }
         initView();
         initData();
@@ -531,6 +538,7 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
      * never hides them.
      */
     private void showHint() {
+        if (dataBean == null) return;
         if (!StringUtils.isEmpty(dataBean.getPromotionDesc())) {
             llPromotion.setVisibility(View.VISIBLE);
             llPromotionSelf.setVisibility(View.VISIBLE);
@@ -557,7 +565,7 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
                     // name and page link attached.
                     if (!MemberUtils.isLogin()) {
                         openActivity(LoginActivity.class);
-                    } else {
+                    } else if (dataBean != null) {
                         HashMap<String, String> hm = new HashMap<>(16);
                         hm.put("名称", dataBean.getGoodsName());
                         hm.put("普商", H5.GOODS_DETAILS + dataBean.getGoodsId());
@@ -590,7 +598,7 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
                 case R.id.tv_right:
                     if (!MemberUtils.isLogin()) {
                         start(LoginActivity.class);
-                    } else {
+                    } else if (dataBean != null) {
                         String shareTitle = getString(R.string.str_share_title, dataBean.getGoodsName());
                         String shareUrl = H5.GOODS_DETAILS + dataBean.getGoodsId();
                         // The encrypted URL is used both inside the share text and as the share
@@ -635,6 +643,7 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
                     break;
                 case R.id.iv_business_logo:
                 case R.id.tv_travel_visit:
+                    if (dataBean == null) break;
                     // The shop id is sent as text.
                     bundle.putString("shop_id", String.valueOf(dataBean.getUnSelfShopId()));
                     openActivity(StoreDetailsActivity.class, bundle);
@@ -803,6 +812,12 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
         // Detaches progress callbacks once the screen is hidden, so they no longer update
         // pbLoading.
         webView.setWebChromeClient(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        setListeners();
     }
 
     @Override
