@@ -279,9 +279,13 @@ public class GoodsShareQRActivity extends BaseActivity implements EasyPermission
             FileOutputStream fos = new FileOutputStream(file);
             // JPEG at quality 60. A false result leaves isSuccess false, but the media scan is
             // still broadcast.
-            boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            boolean compressed;
+            try {
+                compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Uri uri = Uri.fromFile(file);
             // Asks the media scanner to index the new file so gallery apps list it.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -325,8 +329,8 @@ public class GoodsShareQRActivity extends BaseActivity implements EasyPermission
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // bitmap is captured only in check while permissions are already held. This reuses the
-        // last capture and does nothing if none exists yet.
+        // Captures the card now that permission has been granted, then shares it.
+        bitmap = getBitmap(rl_rootview);
         if (bitmap != null) {
             startShare();
         }
