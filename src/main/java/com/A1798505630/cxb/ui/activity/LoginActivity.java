@@ -182,7 +182,11 @@ public class LoginActivity extends BaseActivity {
 
         SPUtils.getInstance().put("user_head", data.getUserHeadImg());
         SPUtils.getInstance().put("sp_user_name", etAccount.getText().toString());
-        SPUtils.getInstance().put("sp_user_pwd", etPassword.getText().toString());
+        if (cbRememberPwd.isChecked()) {
+            SPUtils.getInstance().put("sp_user_pwd", etPassword.getText().toString());
+        } else {
+            SPUtils.getInstance().remove("sp_user_pwd");
+        }
         SPUtils.getInstance().put("sp_remember_pwd", cbRememberPwd.isChecked());
         MemberUtils.saveUserInfo(data);
         //绑定别名
