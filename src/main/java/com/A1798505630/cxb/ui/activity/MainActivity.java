@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -278,6 +279,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         showLodingDialog();
         tabJsonList = new ArrayList<>();
         fragmentManager = getSupportFragmentManager();
+        // Tab fragments restored by the fragment manager after a recreation are reused and hidden.
+        FragmentTransaction restoreTransaction = fragmentManager.beginTransaction();
+        tab0Fragment = findRestoredTab(tab0Fragment, "one_tag", restoreTransaction);
+        tab1Fragment = findRestoredTab(tab1Fragment, "two_tag", restoreTransaction);
+        tab2Fragment = findRestoredTab(tab2Fragment, "three_tag", restoreTransaction);
+        tab3Fragment = findRestoredTab(tab3Fragment, "four_tag", restoreTransaction);
+        tab4Fragment = findRestoredTab(tab4Fragment, "five_tag", restoreTransaction);
+        restoreTransaction.commitAllowingStateLoss();
         String bottomStr = SPUtils.getInstance().getString("sp_tabbar_data");
         if (!StringUtils.isEmpty(bottomStr)) {
             final String tabSpMD5 = SPUtils.getInstance().getString("sp_tabbar_md5");
@@ -338,6 +347,17 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // The server is always queried, even when a cached bar was shown. The cache only makes the
         // bar appear before the reply arrives.
         getBottomNavigation();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T findRestoredTab(T tab, String tag, FragmentTransaction transaction) {
+        if (tab == null) {
+            tab = (T) fragmentManager.findFragmentByTag(tag);
+            if (tab != null) {
+                transaction.hide(tab);
+            }
+        }
+        return tab;
     }
 
     @OnClick({R.id.ll_tab0, R.id.tv_tab0, R.id.ll_tab1, R.id.tv_tab1, R.id.ll_tab2, R.id.tv_tab2, R.id.ll_tab3, R.id.tv_tab3, R.id.ll_tab4, R.id.tv_tab4, R.id.tv_hint, R.id.iv_tab0_pressed, R.id.iv_tab0_normal, R.id.iv_tab1_pressed, R.id.iv_tab1_normal, R.id.iv_tab2_pressed, R.id.iv_tab2_normal, R.id.iv_tab3_pressed, R.id.iv_tab3_normal, R.id.iv_tab4_pressed, R.id.iv_tab4_normal})
@@ -636,7 +656,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     public void onLoginEvent(LoginEvent event) {
         // After a login, this opens the tab the user was trying to reach.
         if (event.isSuccess) {
-            if (TEMP_TAB != currIndex) {
+            if (TEMP_TAB > -1 && TEMP_TAB != currIndex) {
                 setTabSelection(TEMP_TAB);
             }
         }
@@ -712,9 +732,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                                 }
                                 // A changed bar always returns the selection to tab 0, even if
                                 // another tab was open.
-                                previousIndex = 0;
+                                currIndex = 0;
+                                reSetTabImg(previousIndex, 0);
                                 reSetTabImg(0, 0);
-                                reSetTabContent(0, 0);
+                                reSetTabContent(previousIndex, 0);
                                 // Saved for the next launch, where initData reads both keys.
                                 SPUtils.getInstance().put("sp_tabbar_data", result);
                                 SPUtils.getInstance().put("sp_tabbar_md5", tabMd5);
