@@ -66,8 +66,8 @@ public class MemberCenterActivity extends BaseActivity {
         // A missing "user" extra leaves the profile text views as they are instead of failing.
         userEntity = (UserEntity) getIntent().getSerializableExtra("user");
         if (userEntity != null) {
-            tvName.setText(userEntity.getPhone());
-            tvPhoto.setText(userEntity.getNickName());
+            tvName.setText(userEntity.getNickName());
+            tvPhoto.setText(userEntity.getPhone());
             tvTime.setText(userEntity.getRegisterDate());
             tvPermissions.setText(userEntity.getVipGrade());
             tvClassCard.setText(userEntity.getVipGrade());
@@ -86,7 +86,7 @@ public class MemberCenterActivity extends BaseActivity {
      * The generated binding attaches a listener only to the views listed here, so a switch case
      * runs only if its id is also in this list.
      */
-    @OnClick({R.id.ll_member_canter_up_permissions, R.id.ll_member_canter_generate_qrcode, R.id.ll_member_canter_up_club_card, R.id.ll_member_canter_my_talk, R.id.ll_member_canter_my_review, R.id.ll_member_canter_clear_cache, R.id.ll_member_canter_log_out, R.id.iv_back_but})
+    @OnClick({R.id.tv_member_canter_upload_picture, R.id.ll_member_canter_up_permissions, R.id.ll_member_canter_generate_qrcode, R.id.ll_member_canter_up_club_card, R.id.ll_member_canter_my_talk, R.id.ll_member_canter_my_review, R.id.ll_member_canter_clear_cache, R.id.ll_member_canter_log_out, R.id.iv_back_but})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_member_canter_upload_picture:

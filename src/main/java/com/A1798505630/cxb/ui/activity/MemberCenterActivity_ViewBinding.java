@@ -35,6 +35,8 @@ public class MemberCenterActivity_ViewBinding implements Unbinder {
 
   private View view2131625272;
 
+  private View viewUploadPicture;
+
   @UiThread
   public MemberCenterActivity_ViewBinding(MemberCenterActivity target) {
     // The window's decor view is used as the root, so lookups search the whole activity window.
@@ -55,7 +57,15 @@ public class MemberCenterActivity_ViewBinding implements Unbinder {
     target.tvClassCard = Utils.findRequiredViewAsType(source, R.id.tv_member_canter_class_card, "field 'tvClassCard'", TextView.class);
     target.tvCache = Utils.findRequiredViewAsType(source, R.id.tv_member_canter_cache, "field 'tvCache'", TextView.class);
     target.tvHeadBar = Utils.findRequiredViewAsType(source, R.id.tv_head_bar, "field 'tvHeadBar'", TextView.class);
-    target.tvUpPicture = Utils.findRequiredViewAsType(source, R.id.tv_member_canter_upload_picture, "field 'tvUpPicture'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_member_canter_upload_picture, "field 'tvUpPicture' and method 'onViewClicked'");
+    target.tvUpPicture = Utils.castView(view, R.id.tv_member_canter_upload_picture, "field 'tvUpPicture'", TextView.class);
+    viewUploadPicture = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     // This view is both an injected field and a click source. The raw view is looked up first,
     // then cast, then stored for unbind().
     view = Utils.findRequiredView(source, R.id.ll_member_canter_up_permissions, "field 'llUpPermissions' and method 'onViewClicked'");
@@ -179,5 +189,7 @@ public class MemberCenterActivity_ViewBinding implements Unbinder {
     view2131624471 = null;
     view2131625272.setOnClickListener(null);
     view2131625272 = null;
+    viewUploadPicture.setOnClickListener(null);
+    viewUploadPicture = null;
   }
 }
