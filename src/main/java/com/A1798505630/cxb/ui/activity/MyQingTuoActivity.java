@@ -121,14 +121,14 @@ public class MyQingTuoActivity extends BaseActivity implements SwipeRefreshLayou
                             // the adapter holds list as its data, so this also appends to list
                             userGradeReviewAdapter.addData(listBean);
                         } else {
-                            // A first page with no rows shows the empty view instead of replacing
-                            // the data.
+                            // A first page with no rows clears the data and shows the empty view.
                             if (listBean != null && listBean.size() > 0) {
                                 // list becomes the adapter's own data and also serves as the
                                 // "first page loaded" marker for load-more.
                                 list = listBean;
                                 userGradeReviewAdapter.setNewData(list);
                             } else {
+                                userGradeReviewAdapter.setNewData(null);
                                 userGradeReviewAdapter.setEmptyView(notDataView);
                             }
                         }
@@ -140,7 +140,10 @@ public class MyQingTuoActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onFail(int code, String msg) {
-                // Shows the server message only; rows and paging state stay as they were.
+                // Shows the server message; rows stay, and a failed later page is requested again next time.
+                if (currPage > 1) {
+                    currPage--;
+                }
                 ToastUtils.showShort(msg);
             }
 
