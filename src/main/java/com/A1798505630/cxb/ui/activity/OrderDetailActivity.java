@@ -338,10 +338,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        mConsignee.setText("收货人：" + data.getAddress().getName());
-        mPhone.setText(data.getAddress().getPhone() + "");
         mAddress.setText("收货地址：" + address);
-        LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        if (data.getAddress() != null) {
+            mConsignee.setText("收货人：" + data.getAddress().getName());
+            mPhone.setText(data.getAddress().getPhone() + "");
+            LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        }
 
         orderLogistics.setText(data.getLogistics() + "");
         mFreight.setText(data.getFreight()+"");
@@ -426,13 +428,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // sexType 1 maps to "女". Every other value, including 0 or unset, maps to "男".
         clientInfo.put("gender", userInfo.getSexTpye() == 1 ? "女" : "男");
         clientInfo.put("tel", userInfo.getPhone());
-        clientInfo.put("weixin", "撩妹");
-        clientInfo.put("weibo", "撩妹");
-        clientInfo.put("address", "撩妹");
-        clientInfo.put("email", "撩妹");
-        clientInfo.put("tags", "撩妹");
-        clientInfo.put("source", "撩妹");
-        clientInfo.put("comment", "撩妹");
         Intent intent = new MQIntentBuilder(this).setClientInfo(clientInfo).setScheduleRule(MQScheduleRule.REDIRECT_ENTERPRISE).build();
         startActivity(intent);
     }
