@@ -372,6 +372,7 @@ public class OrderDetailTeamActivity extends BaseActivity implements View.OnClic
             ToastUtils.showShort(R.string.data_error);
         } else {
             initData();
+            goodsAdapter.setOnItemClickListener(this);
             getOrderDataInfo();
         }
     }
@@ -574,6 +575,9 @@ public class OrderDetailTeamActivity extends BaseActivity implements View.OnClic
                 // The server countdown is in seconds and the timer works in milliseconds. For
                 // example, 90 becomes 90000 ms, ticking once per second.
                 long timeCount = dataBean.getCountdown() * 1000;
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 if (timeCount > 0) {
                     countDownTimer = new CountDownTimer(timeCount, 1000) {
 
@@ -682,6 +686,7 @@ public class OrderDetailTeamActivity extends BaseActivity implements View.OnClic
                 rlOrderTime.setVisibility(View.VISIBLE);
                 rlLogisticsType.setVisibility(View.VISIBLE);
                 tvBuyAgain.setVisibility(View.VISIBLE);
+                tvOrderPayment.setVisibility(View.GONE);
                 tvOrderCancel.setText(R.string.str_order_delete);
                 tvOrderCancel.setVisibility(View.VISIBLE);
                 orderCD = ORDER_DELETE;
@@ -859,8 +864,8 @@ public class OrderDetailTeamActivity extends BaseActivity implements View.OnClic
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
         }
-        // Empty slots after the members are also shown: indexes spellNum+1 to spellNum+needNum.
-        // For example, 2 members and needNum 2 show slots 3 and 4. An index past 4 throws, which
+        // Empty slots after the members are also shown: indexes spellNum to spellNum+needNum-1.
+        // For example, 2 members and needNum 2 show slots 2 and 3. An index past 4 throws, which
         // is caught here, so the slots already shown stay visible and the rest of the method still
         // runs.
         try {
@@ -868,7 +873,7 @@ public class OrderDetailTeamActivity extends BaseActivity implements View.OnClic
             int spellNum = dataBean.getSpellList().size();
             if (needNum > 0) {
                 for (int i = 1; i <= needNum; i++) {
-                    userRoles[spellNum + i].setVisibility(View.VISIBLE);
+                    userRoles[spellNum + i - 1].setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
@@ -970,8 +975,8 @@ public class OrderDetailTeamActivity extends BaseActivity implements View.OnClic
      * 与商家建立连接
      */
     private void conversationWrapper() {
-        // When storage permission is missing, this call only requests it. conversation() does not
-        // start on that path.
+        // When storage permission is missing, this call only requests it. conversation() then
+        // starts from onRequestPermissionsResult once the permission is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //请求读写权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
@@ -1107,6 +1112,14 @@ public class OrderDetailTeamActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            conversation();
+        }
     }
 
     /**
