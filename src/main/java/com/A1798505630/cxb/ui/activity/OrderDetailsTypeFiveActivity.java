@@ -213,10 +213,12 @@ public class OrderDetailsTypeFiveActivity extends BaseActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mConsignee.setText("收货人：" + data.getAddress().getName());
-        mPhone.setText(data.getAddress().getPhone());
         mAddress.setText("收货地址：" + address);
-        LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        if (data.getAddress() != null) {
+            mConsignee.setText("收货人：" + data.getAddress().getName());
+            mPhone.setText(data.getAddress().getPhone());
+            LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        }
         orderLogistics.setText(data.getLogistics());
         // Only 0 hides the return button; any other value shows it.
         if(data.getIsCanReturn()==0){
