@@ -149,11 +149,12 @@ public class OrderDetailsTypeFourActivity extends BaseActivity implements View.O
 
                 OrderDetailBean orderDetailBean = GsonUtils.jsonToBean(result, OrderDetailBean.class);
                 data = orderDetailBean.getData();
-                // When the response has no data, setUIData never runs and the loading overlay
-                // stays visible.
+                // When the response has no data, setUIData never runs and the screen closes.
                 if (data != null) {
                     setUIData(data);
 
+                } else {
+                    finish();
                 }
 
             }
@@ -221,12 +222,16 @@ public class OrderDetailsTypeFourActivity extends BaseActivity implements View.O
             e.printStackTrace();
         }//详细地址
 
-        // These lines read getAddress() again outside the try, so they run whether or not the join
-        // above succeeded.
-        mConsignee.setText("收货人：" + data.getAddress().getName());
-        mPhone.setText(data.getAddress().getPhone() + "");
+        // These lines read getAddress() again outside the try, so they run only when an address
+        // is present.
+        if (data.getAddress() != null) {
+            mConsignee.setText("收货人：" + data.getAddress().getName());
+            mPhone.setText(data.getAddress().getPhone() + "");
+        }
         mAddress.setText("收货地址：" + address);
-        LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        if (data.getAddress() != null) {
+            LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        }
         orderLogistics.setText(data.getLogistics() + "");//物流
         // The button is made visible first, so a second call to setUIData resets it before the
         // shop check runs.
