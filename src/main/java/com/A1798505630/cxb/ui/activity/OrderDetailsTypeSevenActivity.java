@@ -157,9 +157,9 @@ public class OrderDetailsTypeSevenActivity extends BaseActivity implements View.
             case 8:
                 tv = "退款成功";
                 tv_count_down.setText("退货时间：" + data.getRefundSuccessTime());
-                mReturnMoneyTime.setText("" + data.getApplyRefundTime());
+                mReturnMoneyTime.setText("" + data.getRefundSuccessTime());
                 ll_return_money_time.setVisibility(View.VISIBLE);
-                mReturnMoneyTime.setText("" + data.getApplyRefundTime());
+                mReturnMoneyTime.setText("" + data.getRefundSuccessTime());
                 tvHeadBar.setText("退款详情");
                 break;
             case 9:
@@ -180,7 +180,7 @@ public class OrderDetailsTypeSevenActivity extends BaseActivity implements View.
                 mSendTime.setText("" + data.getDeliverTime());
                 ll_get_goods_time.setVisibility(View.VISIBLE);
                 mGetGoodsTime.setText("" + data.getReceiveTime());
-                mReturnMoneyTime.setText("" + data.getApplyRefundTime());
+                mReturnMoneyTime.setText("" + data.getRefundSuccessTime());
                 ll_return_money_time.setVisibility(View.VISIBLE);
                 break;
         }
