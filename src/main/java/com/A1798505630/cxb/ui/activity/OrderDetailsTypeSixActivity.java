@@ -188,10 +188,13 @@ public class OrderDetailsTypeSixActivity extends BaseActivity implements View.On
             e.printStackTrace();
         }
 
-        mConsignee.setText("收货人：" + data.getAddress().getName());
-        mPhone.setText("" + data.getAddress().getPhone());
+        if (data.getAddress() != null) {
+            mConsignee.setText("收货人：" + data.getAddress().getName());
+            mPhone.setText("" + data.getAddress().getPhone());
+        }
         mAddress.setText("收货地址：" + address);
-        LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        if (data.getAddress() != null)
+            LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
         orderLogistics.setText("" + data.getLogistics());
         tvShopName.setText(data.getShopName());
         // The loading overlay is hidden only after every field has been set.
