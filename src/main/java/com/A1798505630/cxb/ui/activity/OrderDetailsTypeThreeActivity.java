@@ -173,10 +173,12 @@ public class OrderDetailsTypeThreeActivity extends BaseActivity implements View.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mConsignee.setText("收货人：" + data.getAddress().getName());
-        mPhone.setText(data.getAddress().getPhone());
         mAddress.setText("收货地址：" + address);
-        LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        if (data.getAddress() != null) {
+            mConsignee.setText("收货人：" + data.getAddress().getName());
+            mPhone.setText(data.getAddress().getPhone());
+            LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        }
         orderLogistics.setText(data.getLogistics());
         tvShopName.setText(data.getShopName());
 
