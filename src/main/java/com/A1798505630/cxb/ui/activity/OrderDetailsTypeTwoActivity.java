@@ -201,10 +201,12 @@ public class OrderDetailsTypeTwoActivity extends BaseActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mConsignee.setText("收货人：" + data.getAddress().getName());
-        mPhone.setText("" + data.getAddress().getPhone());
         mAddress.setText("收货地址：" + address);
-        LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        if (data.getAddress() != null) {
+            mConsignee.setText("收货人：" + data.getAddress().getName());
+            mPhone.setText("" + data.getAddress().getPhone());
+            LogUtils.e("收货人：" + data.getAddress().getName() + "========" + data.getAddress().getPhone());
+        }
 
         orderLogistics.setText("" + data.getLogistics());
         // The countdown arrives in seconds and CountDownTimer takes milliseconds. For example, 90
