@@ -79,11 +79,11 @@ public class QRCodeActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
 
             // The two-argument success callback carries the saved File; the single-argument
-            // success and onFail do nothing.
+            // success does nothing.
             @Override
             public void onSuccess(String result, Object object) {
                 File file = (File) object;
