@@ -115,7 +115,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             // Expects the updated user under "data"; if parsing fails the error is
-                            // only logged and the screen stays open.
+                            // logged, a message is shown and the screen stays open.
                             JSONObject json = jsonObject.getJSONObject("data");
                             UserEntity userEntity = GsonUtils.jsonToBean(json.toString(), UserEntity.class);
                             MemberUtils.saveUserInfo(userEntity);
@@ -127,6 +127,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                             finish();
                         } catch (Exception e) {
                             LogUtils.e(e.getMessage());
+                            ToastUtils.showShort(R.string.data_error);
                         }
                     }
 
