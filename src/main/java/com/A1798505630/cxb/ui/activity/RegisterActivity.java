@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showShort(R.string.hint_password_leng);
         } else if (!password.equals(confirmPassword)) {
             ToastUtils.showShort(R.string.hint_input_password_no_same);
-        } else if (!RegexUtils.isMobileSimple(inviterPhone)) {
+        } else if (!"0".equals(inviterPhone) && !RegexUtils.isMobileSimple(inviterPhone)) {
             ToastUtils.showShort(R.string.hint_input_reference_account_true);
         } else if (verifySmsCode.length() == 0) {
             ToastUtils.showShort(R.string.hint_input_sms_code);

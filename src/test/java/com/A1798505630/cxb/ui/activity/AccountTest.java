@@ -107,6 +107,8 @@ public class AccountTest {
         type(a, R.id.ed_register_confirm_password, "abc124");
         tapExpecting(a, R.id.tv_register_activity_register, R.string.hint_input_password_no_same);
         type(a, R.id.ed_register_confirm_password, "abc123");
+        tapExpecting(a, R.id.tv_register_activity_register, R.string.hint_input_sms_code);
+        type(a, R.id.ed_register_recommend_account, "12345");
         tapExpecting(a, R.id.tv_register_activity_register, R.string.hint_input_reference_account_true);
         type(a, R.id.ed_register_recommend_account, "13800000001");
         tapExpecting(a, R.id.tv_register_activity_register, R.string.hint_input_sms_code);
