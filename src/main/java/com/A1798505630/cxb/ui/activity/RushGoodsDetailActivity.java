@@ -180,6 +180,7 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
         if (StringUtils.isEmpty(activityId) || StringUtils.isEmpty(goodsId) || "0".equals(activityId) || "0".equals(goodsId)) {
             ToastUtils.showShort(R.string.str_goods_stop);
             finish();
+            return;
         }
         initView();
         initData();
@@ -189,6 +190,11 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
     protected void onNewIntent(Intent intent) {
         activityId = intent.getStringExtra("activity_id");
         goodsId = intent.getStringExtra("goods_id");
+        isWebLoadEnd = false;
+        if (skuFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(skuFragment).commitAllowingStateLoss();
+            skuFragment = null;
+        }
         LogUtils.i(TAG, "activityId====" + activityId);
         if (StringUtils.isEmpty(activityId) || StringUtils.isEmpty(goodsId)) {
             ToastUtils.showShort(R.string.str_goods_stop);
@@ -363,6 +369,9 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
         tvBusinessName.setText(R.string.str_rush_purchase);
 
         long timeCount = dataBean.getTimeCount() * 1000;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (timeCount > 0) {
             countDownTimer = new CountDownTimer(timeCount, 1000) {
                 @Override
@@ -422,7 +431,7 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
             case R.id.ll_kefu:
                 if (!MemberUtils.isLogin()) {
                     openActivity(LoginActivity.class);
-                } else {
+                } else if (dataBean != null) {
                     HashMap<String, String> hm = new HashMap<>(16);
                     hm.put("名称", dataBean.getTitle());
                     hm.put("抢购", H5.RUSH_GOODS_DETAILS + activityId);
@@ -430,6 +439,9 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
                 }
                 break;
             case R.id.ll_buy_now:
+                if (dataBean == null) {
+                    break;
+                }
                 if (1 == dataBean.getStatus()) { //进行中
                     //显示sku选规格对话框
                     showSkuFragment();
@@ -466,7 +478,7 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
             case R.id.tv_right:
                 if (!MemberUtils.isLogin()) {
                     start(LoginActivity.class);
-                } else {
+                } else if (dataBean != null) {
                     String shareTitle = getString(R.string.str_share_title, dataBean.getTitle());
                     String shareUrl = H5.RUSH_GOODS_DETAILS + activityId;
                     shareUrl = StringUtil.encrypShareUrl(shareUrl);
@@ -500,7 +512,7 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
                 }
                 break;
             case R.id.tv_select_sku:
-                if (1 == dataBean.getStatus()) { //进行中
+                if (dataBean != null && 1 == dataBean.getStatus()) { //进行中
                     showSkuFragment();
                 }
                 break;
@@ -553,6 +565,7 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
     @Override
     public void onResume() {
         super.onResume();
+        setListeners();
         if (banner != null) {
             banner.startTurning(4000);
         }
