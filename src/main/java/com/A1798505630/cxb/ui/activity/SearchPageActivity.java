@@ -78,8 +78,9 @@ public class SearchPageActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_search:
-                // The goods results screen is opened with no "search_word" extra.
+                // The goods results screen is opened with the entered text as the "search_word" extra.
                 Intent intent = new Intent(this, SearchResultsGoodsActivity.class);
+                intent.putExtra("search_word", etSearch.getText().toString());
                 startActivity(intent);
                 Toast.makeText(this, "搜索", Toast.LENGTH_SHORT).show();
                 break;
