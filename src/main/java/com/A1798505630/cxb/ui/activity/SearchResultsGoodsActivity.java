@@ -52,6 +52,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
     private int currPage = 1;
     private int totalPage = 1;
     private boolean isLoading = false;
+    private int searchSeq = 0;
     private SearchResultsGoodsAdapter adapterResult;
     private ArrayList<SearchResultsGoodsBean.DataBean.ListBean> searchInfos;
     private View notDataView;
@@ -215,7 +216,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
         // The page size is fixed at 20, and the server's totalPage is matched against currPage by
         // this count.
         hm.put("pageSize", "20");
-        HttpUtil.sendHttpPost(context, Api.API_GOODS_LIST, hm, true, callbackRecom);
+        HttpUtil.sendHttpPost(context, Api.API_GOODS_LIST, hm, true, seqCallback(++searchSeq));
     }
 
     //自定义回调
@@ -250,6 +251,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
             if (1 == currPage) {
                 ToastUtils.showShort(R.string.str_goods_not_data);
             } else {
+                currPage--;
                 if (!StringUtils.isEmpty(msg)) {
                     ToastUtils.showShort(msg);
                 }
@@ -259,6 +261,9 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
         @Override
         public void onError(Throwable ex) {
             if (!isOnPauseBefore) return;
+            if (currPage > 1) {
+                currPage--;
+            }
             ToastUtils.showShort(R.string.net_fail);
         }
 
@@ -276,15 +281,43 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
     };
 
     /**
+     * Passes a response on to callbackRecom only if no newer search has been sent since.
+     */
+    private HttpCallback seqCallback(final int seq) {
+        return new HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                if (seq == searchSeq) callbackRecom.onSuccess(result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                if (seq == searchSeq) callbackRecom.onFail(code, msg);
+            }
+
+            @Override
+            public void onError(Throwable ex) {
+                if (seq == searchSeq) callbackRecom.onError(ex);
+            }
+
+            @Override
+            public void onFinished() {
+                if (seq == searchSeq) callbackRecom.onFinished();
+            }
+        };
+    }
+
+    /**
      * Called only with a non-null data block. totalPage is overwritten on every response. An empty
-     * first page shows the empty view and returns, so searchInfos and the adapter keep their
-     * previous rows.
+     * first page clears searchInfos and the adapter, shows the empty view and returns.
      */
     public void onSearchResultsSuccess(List<SearchResultsGoodsBean.DataBean.ListBean> goodsList, int countPage) {
         totalPage = countPage;
 
         if (1 == currPage) {
             if (goodsList == null || goodsList.size() == 0) {
+                searchInfos.clear();
+                adapterResult.replaceData(searchInfos);
                 adapterResult.setEmptyView(notDataView);
                 return;
             } else {
