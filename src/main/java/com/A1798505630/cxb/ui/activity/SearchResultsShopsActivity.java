@@ -146,6 +146,7 @@ public class SearchResultsShopsActivity extends BaseActivity implements BaseQuic
             }
         });
         refreshLayout.setOnRefreshListener(this);
+        adapterResult.setOnLoadMoreListener(this, recyclerView);
         adapterResult.setOnItemClickListener(this);
         adapterResult.setOnItemChildClickListener(this);
     }
@@ -219,6 +220,9 @@ public class SearchResultsShopsActivity extends BaseActivity implements BaseQuic
                     ToastUtils.showShort(msg);
                 }
             }
+            if (currPage > 1) {
+                --currPage;
+            }
         }
 
         @Override
@@ -230,6 +234,9 @@ public class SearchResultsShopsActivity extends BaseActivity implements BaseQuic
                 } else {
                     ToastUtils.showShort(R.string.net_fail);
                 }
+            }
+            if (currPage > 1) {
+                --currPage;
             }
         }
 
@@ -259,8 +266,10 @@ public class SearchResultsShopsActivity extends BaseActivity implements BaseQuic
     public void onSearchResultsSuccess(List<ShopListEntity.DataBean.ListBean> shopsList, int countPage) {
         totalPage = countPage;
         if (1 == currPage) {
-            // An empty first page shows the empty view and returns before searchInfos is touched.
+            // An empty first page clears the old rows, shows the empty view and returns.
             if (null == shopsList || shopsList.size() == 0) {
+                searchInfos.clear();
+                adapterResult.setNewData(null);
                 adapterResult.setEmptyView(notDataView);
                 return;
             }
