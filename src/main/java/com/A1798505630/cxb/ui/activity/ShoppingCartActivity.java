@@ -184,12 +184,16 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
 
                             llCart.setVisibility(View.VISIBLE);
+                            empty_shopcart.setVisibility(View.GONE);
+                            actionBarEdit.setVisibility(View.VISIBLE);
 
 
                             // A new adapter is built on every full reload, which also re-expands
                             // every group.
                             initEvents();
 
+                        } else {
+                            clearCart(true); //没有数据的时候把空布局显示出来
                         }
                     } else {
                         clearCart(true); //没有数据的时候把空布局显示出来
@@ -577,9 +581,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 public void onSuccess(String result) {
                     //更新一下虚拟购物车数量
                     if (currentNum > num) {
-                        Constants.CART_SUM = Constants.CART_SUM - 1;
+                        Constants.CART_SUM = Constants.CART_SUM - (currentNum - num);
                     } else {
-                        Constants.CART_SUM = Constants.CART_SUM + 1;
+                        Constants.CART_SUM = Constants.CART_SUM + (num - currentNum);
                     }
 
                     ShopCartBean shopCartBean = GsonUtils.jsonToBean(result, ShopCartBean.class);
@@ -757,7 +761,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      */
     private void setActionBarEditor() {
         // Each group's flag is flipped, not set from the flag field, so groups must already agree
-        // with the title text. The adapter must exist, which needs a load with at least one shop.
+        // with the title text. The adapter is refreshed only if it exists, which needs a load with
+        // at least one shop.
         for (int i = 0; i < groups.size(); i++) {
             ShopCartBean.DataBean.ListBean mListBean = groups.get(i);
             if (mListBean.isActionBarEditor()) {
@@ -766,7 +771,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 mListBean.setActionBarEditor(true);
             }
         }
-        adapter.notifyDataSetChanged();
+        if (null != adapter) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
