@@ -21,6 +21,7 @@ public class StartActivity extends BaseActivity {
     @BindView(R.id.ivStartImg_activity_start)
     ImageView ivStartImg;
     private Handler handler = new Handler();
+    private AlertDialog alertDialog;
 
     @Override
     protected int getLayoutID() {
@@ -53,7 +54,7 @@ public class StartActivity extends BaseActivity {
                     initContent();
                 }
             });
-            AlertDialog alertDialog = builder.show();
+            alertDialog = builder.show();
             alertDialog.setCanceledOnTouchOutside(false);
             // The dialog cannot be dismissed, so one of its two buttons must be chosen.
             alertDialog.setCancelable(false);
@@ -95,6 +96,12 @@ public class StartActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (alertDialog != null && alertDialog.isShowing()) {
+                    if (!NetworkUtils.isConnected()) {
+                        return;
+                    }
+                    alertDialog.dismiss();
+                }
                 netWorkStatus();
             }
         }, 4000);
