@@ -192,6 +192,8 @@ public class StoreDetailsActivity extends BaseActivity implements ViewPager.OnPa
                     start(LoginActivity.class);
                     return;
                 }
+                if (dataBean == null)
+                    return;
                 String shareTitle = getString(R.string.str_share_title,dataBean.getName());
                 String shareUrl;
                 if(shopId.equals("629")) {
