@@ -194,12 +194,14 @@ public class StoreListActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onFail(int code, String msg) {
+                if (currPage > 1) currPage -= 1;
                 if (isOnPauseBefore)
                     ToastUtils.showShort(msg);
             }
 
             @Override
             public void onError(Throwable ex) {
+                if (currPage > 1) currPage -= 1;
                 if (isOnPauseBefore)
                     ToastUtils.showShort(ex.getMessage());
             }
@@ -224,8 +226,10 @@ public class StoreListActivity extends BaseActivity implements SwipeRefreshLayou
     public void onStoreListSuccess(List<ShopListEntity.DataBean.ListBean> listdata, int total) {
         totalPage = total;
         if (1 == currPage) {
-            // An empty or null first page shows the empty view and keeps nothing new.
+            // An empty or null first page clears the old rows and shows the empty view.
             if (listdata == null || listdata.size() == 0) {
+                storeInfos.clear();
+                storeListAdapter.replaceData(new ArrayList<ShopListEntity.DataBean.ListBean>());
                 storeListAdapter.setEmptyView(notDataView);
                 return;
             }
