@@ -369,6 +369,10 @@ public class TeamDetailActivity
             ToastUtils.showShort(R.string.str_team_stop);
             finish();
         }
+        if (skuFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(skuFragment).commitAllowingStateLoss();
+            skuFragment = null;
+        }
         initView();
         initData();
     }
@@ -556,6 +560,9 @@ public class TeamDetailActivity
         tvTimeDownStr.setText("距离活动结束还剩:");
         // 距离结束的倒计时
         long timeCount = dataBean.getTimerCount() * 1000L;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (timeCount > 0) {
             countDownTimer = new CountDownTimer(timeCount, 1000) {
                 @Override
@@ -787,6 +794,9 @@ public class TeamDetailActivity
         }
 
         private void countDown(TeamDetailEntity.DataBean.GroupArrBean groupArrBean) {
+            if (tvCountDown != null) {
+                tvCountDown.cancel();
+            }
             long timeCount = groupArrBean.getTimerCount() * 1000L;
             if (timeCount > 0) {
                 tvCountDown = new CountDownTimer(timeCount, 1000) {
@@ -965,14 +975,6 @@ public class TeamDetailActivity
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        if (webView != null) {
-            webView.setWebChromeClient(null);
-        }
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!EventBusManager.getEventBust().isRegistered(this)) {
@@ -995,6 +997,9 @@ public class TeamDetailActivity
             countDownTimer.cancel();
         }
         cancelAllTimers();
+        if (webView != null) {
+            webView.setWebChromeClient(null);
+        }
     }
 
     public void cancelAllTimers() {
