@@ -2,6 +2,8 @@ package com.A1798505630.cxb.ui.activity;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -84,6 +86,8 @@ public class TeamMoreListActivity extends BaseActivity implements BaseQuickAdapt
     private View notDataView;
     private CountDownTimer countDownTimer;
     private String groupId;
+    private CharSequence joinText;
+    private Drawable joinBackground;
 
     @Override
     protected int getLayoutID() {
@@ -94,6 +98,8 @@ public class TeamMoreListActivity extends BaseActivity implements BaseQuickAdapt
     protected void init() {
         teamMoreInfos = new ArrayList<>();
         tvTitleBar.setText(R.string.str_team_more);
+        joinText = tvJoin.getText();
+        joinBackground = tvJoin.getBackground();
         refreshLayout.setColorSchemeResources(AppConfig.colors);
         // Inflated against the list's parent for layout params but not attached; the adapter shows
         // it when needed.
@@ -109,6 +115,7 @@ public class TeamMoreListActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     protected void setListeners() {
         refreshLayout.setOnRefreshListener(this);
+        recyclerView.addOnScrollListener(mOnScrollListener);
         teamMoreAdapter.setOnItemChildClickListener(this);
         // Paging by scrolling is switched off, so only pull-to-refresh triggers requests.
         teamMoreAdapter.setEnableLoadMore(false);
@@ -178,6 +185,9 @@ public class TeamMoreListActivity extends BaseActivity implements BaseQuickAdapt
         // ticking every 1000 ms.
         long timeCount = listBean.getTimerCount() * 1000;
         if (timeCount > 0) {
+            tvJoin.setText(joinText);
+            ViewCompat.setBackground(tvJoin, joinBackground);
+            tvJoin.setClickable(true);
             countDownTimer = new CountDownTimer(timeCount, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
