@@ -120,7 +120,7 @@ public class TeamOpenWinActivity extends BaseActivity {
         if (StringUtils.isEmpty(orderId)) {
             ToastUtils.showShort(R.string.data_error);
             finish();
-
+            return;
         }
         tvRight.setText("完成");
         userRoles[0] = ivUserRole0;
@@ -166,12 +166,13 @@ public class TeamOpenWinActivity extends BaseActivity {
                     } else {
                         // Reads dataBean and goodsInfo, which are only set after the info request
                         // succeeds; a need count of 2 gives a title starting "【仅剩2人】".
-                        String shareTitle = "【仅剩" + dataBean.getNeedNum() + "人】" + goodsInfo.getGoodsTitle();
+                        String goodsTitle = goodsInfo != null ? goodsInfo.getGoodsTitle() : "";
+                        String shareTitle = "【仅剩" + dataBean.getNeedNum() + "人】" + goodsTitle;
                         String shareUrl = dataBean.getShareUrl();
                         // The transformed URL is used both inside the share text and as the share
                         // link itself.
                         shareUrl = StringUtil.encrypShareUrl(shareUrl);
-                        String shareContent = getString(R.string.str_share_send_invitation_content_goods, goodsInfo.getGoodsTitle(), shareUrl);
+                        String shareContent = getString(R.string.str_share_send_invitation_content_goods, goodsTitle, shareUrl);
                         String shareImg = "";
                         // If reading the image throws, the share goes out with the image left as
                         // the empty string set above.
