@@ -93,7 +93,7 @@ public class UserRegisterListActivity extends BaseActivity implements SwipeRefre
                 // skipped, so a request is always sent.
                 currPage++;
 
-                if (list != null && currPage >= totalPage) {
+                if (list != null && currPage > totalPage) {
                     userGradeReviewAdapter.loadMoreEnd();
                 } else {
                     userGradeReviewAdapter.loadMoreComplete();
@@ -184,7 +184,14 @@ public class UserRegisterListActivity extends BaseActivity implements SwipeRefre
 
             @Override
             public void onFail(int code, String msg) {
-
+                if (vpSwipeRefreshLayout != null && vpSwipeRefreshLayout.isRefreshing()) {
+                    vpSwipeRefreshLayout.setRefreshing(false);
+                }
+                ToastUtils.showShort(msg);
+                if (currPage > 1) {
+                    currPage--;
+                    userGradeReviewAdapter.loadMoreFail();
+                }
             }
         });
     }
