@@ -318,8 +318,8 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void share2net() {
-        String shareUrl = webView.getUrl();
-        String tempUrl = shareUrl.toLowerCase();
+        String shareUrl = webView.getUrl() != null ? webView.getUrl() : webUrl;
+        String tempUrl = shareUrl == null ? "" : shareUrl.toLowerCase();
         if (1 == isJsToken && !MemberUtils.isLogin()) {
             start(LoginActivity.class);
         } else {
@@ -429,6 +429,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                     handler.sendEmptyMessageDelayed(JS_SHARE_INFO, 150);
                     break;
                 case JS_OPEN_APP_ORDER_PAY:
+                    if (!isTrustedPage()) {
+                        break;
+                    }
                     String payJson = (String) msg.obj;
                     try {
                         JSONObject object = new JSONObject(payJson);
@@ -465,7 +468,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                     rlTitleBar.setVisibility(View.GONE);
                     break;
                 case JS_OPEN_APP_NAV_PAGE:
-
+                    if (!isTrustedPage()) {
+                        break;
+                    }
                     try {
                         String hostPath = (String) msg.obj;
                         intent.setData(Uri.parse(hostPath));
@@ -549,6 +554,10 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                     refresh.setEnabled(isCanRefresh == 1);
                     break;
                 case APP_SAVE_CONTACTS:
+                    if (!isTrustedPage()) {
+                        dissmissDialog();
+                        break;
+                    }
                     save2Contacts();
                     handler.sendEmptyMessageDelayed(APP_REFRESH_WEB, 300);
                     break;
@@ -864,11 +873,11 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         dissmissDialog();
         try {
             JSONObject object = new JSONObject(contactsJson);
-            String name = object.getString("name");
-            String job = object.getString("job");
-            String company = object.getString("company");
-            String email = object.getString("email");
-            String phone = object.getString("phone");
+            String name = object.optString("name");
+            String job = object.optString("job");
+            String company = object.optString("company");
+            String email = object.optString("email");
+            String phone = object.optString("phone");
             Intent it = new Intent(Intent.ACTION_INSERT, Uri.withAppendedPath(Uri.parse("content://com.android.contacts"), "contacts"));
             it.setType("vnd.android.cursor.dir/person");
             it.putExtra(ContactsContract.Intents.Insert.NAME, name);
@@ -931,6 +940,16 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         }
         String host = Uri.parse(url).getHost();
         return host != null && host.equalsIgnoreCase(baseHost);
+    }
+
+    private boolean isTrustedPage() {
+        String url = null == webView ? null : webView.getUrl();
+        // A "javascript:" link runs in the page already shown; where it is reported as the URL,
+        // the shown page's address, webUrl, is checked instead.
+        if (url != null && url.startsWith("javascript:")) {
+            url = webUrl;
+        }
+        return isAppHost(url);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -1009,9 +1028,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                     String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     };
+                    filePath = file.getAbsolutePath();
                     if (EasyPermissions.hasPermissions(mActivity, perms)) {
                         try {
-                            filePath = file.getAbsolutePath();
                             MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, System.currentTimeMillis() + ".jpg", null);
                             ToastUtils.showShort("已保存到相册");
                         } catch (FileNotFoundException e) {
