@@ -186,6 +186,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
             llDot.setVisibility(View.GONE);
             handler.sendEmptyMessageDelayed(0, 200);
         } else {
+            handler.removeMessages(0);
             tvToMain.setVisibility(View.GONE);
             llDot.setVisibility(View.VISIBLE);
             tvContinue.setVisibility(View.VISIBLE);
