@@ -144,13 +144,13 @@ public class YiWuActivity extends BaseActivity implements ViewPager.OnPageChange
             case R.id.tv_share:
                 if (!MemberUtils.isLogin()) {
                     start(LoginActivity.class);
-                } else {
-                    // The share title, text and image come from dataBean, so it must be set before
-                    // this branch runs.
+                } else if (dataBean != null) {
+                    // The share title, text and image come from dataBean, so this branch is skipped
+                    // until it is set.
                     String title = getString(R.string.str_share_title, dataBean.getName());
                     // Shop 629 has its own share page. Every other shop appends its id to the
                     // common store URL, and the result is encrypted before use.
-                    String shareUrl = shopId.equals("629") ? H5.STORE_DETAILS_629 : H5.STORE_DETAILS + shopId;
+                    String shareUrl = "629".equals(shopId) ? H5.STORE_DETAILS_629 : H5.STORE_DETAILS + shopId;
                     shareUrl = StringUtil.encrypShareUrl(shareUrl);
 
                     String content = getString(R.string.str_share_content_store, dataBean.getName(), shareUrl);
