@@ -80,7 +80,7 @@ public class ChangeJobActivity extends BaseActivity {
                 editStart = etJob.getSelectionStart();
                 editEnd = etJob.getSelectionEnd();
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 etJob.setText(s);
                 etJob.setSelection(tempSelection);
             } else {
