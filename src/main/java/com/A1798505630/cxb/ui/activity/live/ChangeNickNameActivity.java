@@ -83,7 +83,7 @@ public class ChangeNickNameActivity extends BaseActivity {
                 editStart = etName.getSelectionStart();
                 editEnd = etName.getSelectionEnd();
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 etName.setText(s);
                 etName.setSelection(tempSelection);
             } else {
