@@ -80,7 +80,7 @@ public class ChangeSignActivity extends BaseActivity {
                 editStart = etSign.getSelectionStart();
                 editEnd = etSign.getSelectionEnd();
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 etSign.setText(s);
                 etSign.setSelection(tempSelection);
             } else {
