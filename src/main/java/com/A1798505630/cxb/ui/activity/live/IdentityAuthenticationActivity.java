@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -173,9 +174,10 @@ public class IdentityAuthenticationActivity extends BaseActivity implements Easy
      * 删除手持身份证合影照片
      */
     private void delectGroupPhoto() {
-        // Only the stored URL is cleared. commit refuses to submit until a new image is uploaded
-        // for this slot.
+        // The stored URL and the preview are cleared. commit refuses to submit until a new image is
+        // uploaded for this slot.
         groupPhotoURL = "";
+        ivGroupPhoto.setImageDrawable(null);
     }
 
     /**
@@ -183,6 +185,7 @@ public class IdentityAuthenticationActivity extends BaseActivity implements Easy
      */
     private void delectFrontPhoto() {
         frontPhotoURL = "";
+        ivFront.setImageDrawable(null);
     }
 
     /**
@@ -190,6 +193,7 @@ public class IdentityAuthenticationActivity extends BaseActivity implements Easy
      */
     private void delectReversePhoto() {
         reversePhotoURL ="";
+        ivReverse.setImageDrawable(null);
     }
 
     /**
@@ -416,9 +420,7 @@ public class IdentityAuthenticationActivity extends BaseActivity implements Easy
             return;
         }
 
-        String[] perms = {Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS};
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Already have permission, do the thing
@@ -444,14 +446,17 @@ public class IdentityAuthenticationActivity extends BaseActivity implements Easy
             // The upload does not use the bitmap in the "data" extra. It reads the cropped file at
             // mUritempFile, which cropRawPhoto set.
             photo = extras.getParcelable("data");
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
+            try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 // saveMyBitmap sets absolutePath, and the upload below sends that file, so the
-                // save must run first. If decoding or saving throws, absolutePath keeps its
-                // earlier value.
-                saveMyBitmap(bitmap, "image_"+selectImageType);
+                // save must run first. If decoding or saving throws, nothing is uploaded.
+                if (!saveMyBitmap(bitmap, "image_"+selectImageType)) {
+                    throw new IOException("image not saved");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShort("图片处理失败");
+                return;
             }
 
             showLodingDialog();
@@ -615,16 +620,19 @@ public class IdentityAuthenticationActivity extends BaseActivity implements Easy
             flag = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        }
-        try {
-            fOut.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        try {
-            fOut.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return flag;
     }
