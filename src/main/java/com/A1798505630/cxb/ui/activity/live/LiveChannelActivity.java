@@ -144,13 +144,14 @@ public class LiveChannelActivity extends BaseActivity implements SwipeRefreshLay
                 liveChannelAdapter.removeAllHeaderView();
                 channelInfos.clear();
                 LiveSortTabBean liveSortTabBean = GsonUtils.jsonToBean(result, LiveSortTabBean.class);
-                // A null data list leaves the adapter's current rows in place and only sets the
-                // empty view. An empty but non-null list still adds the hint header.
+                // A null data list empties the adapter's rows and sets the empty view. An empty but
+                // non-null list still adds the hint header.
                 if(null != liveSortTabBean.getData()){
                     setHintText();
                     channelInfos.addAll(liveSortTabBean.getData());
                     liveChannelAdapter.replaceData(channelInfos);
                 }else {
+                    liveChannelAdapter.replaceData(channelInfos);
                     liveChannelAdapter.setEmptyView(notDataView);
                 }
             }
