@@ -260,7 +260,7 @@ public class LiveHomeActivity extends BaseActivity implements ViewPager.OnPageCh
             public void onSuccess(String result) {
                 try {
                     // The "data" field is read out as a string and parsed on its own. Any parse
-                    // exception is only logged and the user sees no message.
+                    // exception is logged and the user sees an error message.
                     UserInfoEntity.DataBean dataBean = GsonUtils.jsonToBean(new JSONObject(result).optString("data"), UserInfoEntity.DataBean.class);
                     if (dataBean != null) {
                         Bundle bundle = new Bundle();
@@ -284,6 +284,7 @@ public class LiveHomeActivity extends BaseActivity implements ViewPager.OnPageCh
                     }
                 } catch (Exception e) {
                     LogUtils.e(e.getMessage());
+                    ToastUtils.showShort(R.string.down_load_error);
                 }
             }
 
