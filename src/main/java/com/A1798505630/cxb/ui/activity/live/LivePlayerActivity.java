@@ -350,6 +350,8 @@ public class LivePlayerActivity extends BaseActivity implements ITXLivePlayListe
         } else if ((mPlayUrl.startsWith("http://") || mPlayUrl.startsWith("https://"))
                 && mPlayUrl.contains(".flv")) {
             mUrlPlayType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
+        } else if (mPlayUrl.contains(".m3u8")) {
+            mUrlPlayType = TXLivePlayer.PLAY_TYPE_VOD_HLS;
         }
         return true;
     }
