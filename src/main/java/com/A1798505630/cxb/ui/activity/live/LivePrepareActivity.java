@@ -364,10 +364,22 @@ public class LivePrepareActivity extends BaseActivity implements EasyPermissions
      */
     private void locBaiDuStart() {
         showLodingDialog();
+        stopLocation();
         locationService = new LocationService(context);
         locationService.registerListener(mListener);
         locationService.setLocationOption(locationService.getDefaultLocationClientOption());
         locationService.start();
+    }
+
+    /**
+     * 停止百度定位
+     */
+    private void stopLocation() {
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+            locationService.stop();
+            locationService = null;
+        }
     }
 
 
@@ -418,6 +430,7 @@ public class LivePrepareActivity extends BaseActivity implements EasyPermissions
 
     @Override
     protected void onDestroy() {
+        stopLocation();
         super.onDestroy();
     }
 
