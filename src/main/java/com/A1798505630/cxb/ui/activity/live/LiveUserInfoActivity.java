@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -380,7 +381,7 @@ public class LiveUserInfoActivity extends BaseActivity implements EasyPermission
     private void goSelectHead() {
         // The gallery is opened only when all listed permissions are held. Otherwise
         // EasyPermissions asks, and onPermissionsGranted opens the gallery.
-        String[] perms = {Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS};
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             Intent intentFromGallery = new Intent();
             intentFromGallery.setType("image/*"); // 设置文件类型
@@ -395,15 +396,18 @@ public class LiveUserInfoActivity extends BaseActivity implements EasyPermission
         Bundle extras = intent.getExtras();
         if (extras != null) {
             Bitmap photo = (Bitmap) extras.getParcelable("data");
-            try {
+            try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
                 // The cropped image is read from the file the crop intent was told to write
                 // (mUritempFile), not from the "data" extra.
-                Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
+                Bitmap bmp = BitmapFactory.decodeStream(in);
                 // The image is re-encoded to PNG at the fixed name image_1, so each new crop
                 // overwrites the last. This also sets absolutePath, which the upload below reads.
-                saveMyBitmap(bmp, "image_1");
+                if (!saveMyBitmap(bmp, "image_1")) {
+                    throw new IOException("image not saved");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             showLodingDialog();
@@ -444,17 +448,27 @@ public class LiveUserInfoActivity extends BaseActivity implements EasyPermission
                                     @Override
                                     public void onFinished() {
                                         // The loading dialog from the upload is closed here after
-                                        // the profile update, or in the catch below if parsing
-                                        // fails.
+                                        // the profile update, or below when the upload fails or
+                                        // its reply cannot be used.
                                         dissmissDialog();
                                     }
                                 });
+                            } else {
+                                dissmissDialog();
                             }
+                        } else {
+                            dissmissDialog();
                         }
                     } catch (Exception e) {
                         ToastUtils.showShort(e.getMessage());
                         dissmissDialog();
                     }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    dissmissDialog();
                 }
             });
         }
@@ -560,17 +574,20 @@ public class LiveUserInfoActivity extends BaseActivity implements EasyPermission
             isCreate = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        }
-        try {
-            fOut.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
-        try {
-            fOut.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return isCreate;
     }
@@ -624,10 +641,9 @@ public class LiveUserInfoActivity extends BaseActivity implements EasyPermission
     Runnable selectRunnable = new Runnable() {
         @Override
         public void run() {
-            try {
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput("city_info.txt")))) {
                 // The province list is read from the app's private file city_info.txt. Any read or
                 // parse error ends in the same failure toast and closes the dialog.
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput("city_info.txt")));
                 StringBuffer fileSb = new StringBuffer();
                 String str;
                 while ((str = bufferedReader.readLine()) != null) {
