@@ -216,6 +216,7 @@ public class PersonalCenterActivity extends BaseActivity implements BaseQuickAda
 
             @Override
             public void onFail(int code, String msg) {
+                ToastUtils.showShort(msg);
             }
 
             @Override
