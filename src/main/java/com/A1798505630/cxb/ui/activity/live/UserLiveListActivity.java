@@ -111,6 +111,7 @@ public class UserLiveListActivity extends BaseActivity implements
         notDataView.setOnClickListener(v -> onRefresh());
         liveWorkAdapter.setOnItemClickListener(this);
         liveWorkAdapter.setOnItemLongClickListener(this);
+        recyclerView.addOnScrollListener(mOnScrollListener);
         // Loading starts here, after the listeners, so the first response already has its
         // load-more and click handlers in place.
         requestData();
@@ -171,9 +172,11 @@ public class UserLiveListActivity extends BaseActivity implements
                         // with the adapter position, so both lists must stay aligned.
                         liveInfos.addAll(userLiveWorks.getData().getList().getRows());
                     } else {
-                        // The empty view is only set for page 1; an empty later page leaves the
-                        // rows already shown.
+                        // An empty page 1 clears the rows and sets the empty view; an empty later
+                        // page leaves the rows already shown.
                         if (1 == currPage) {
+                            liveInfos.clear();
+                            liveWorkAdapter.replaceData(new ArrayList<>());
                             liveWorkAdapter.setEmptyView(notDataView);
                         }
                     }
@@ -183,11 +186,12 @@ public class UserLiveListActivity extends BaseActivity implements
             @Override
             public void onFail(int code, String msg) {
                 if (isOnPauseBefore) {
-                    // A failed first page shows the empty view; a failed later page only shows the
-                    // server message.
+                    // A failed first page shows the empty view; a failed later page steps currPage
+                    // back and shows the server message.
                     if (1 == currPage) {
                         liveWorkAdapter.setEmptyView(notDataView);
                     } else {
+                        currPage--;
                         ToastUtils.showShort(msg);
                     }
                 }
@@ -195,6 +199,9 @@ public class UserLiveListActivity extends BaseActivity implements
 
             @Override
             public void onError(Throwable ex) {
+                if (currPage > 1) {
+                    currPage--;
+                }
                 if (isOnPauseBefore) {
                     ToastUtils.showShort(R.string.net_fail);
                 }
