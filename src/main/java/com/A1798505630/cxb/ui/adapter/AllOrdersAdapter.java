@@ -92,6 +92,7 @@ public class AllOrdersAdapter extends BaseQuickAdapter<UserGoodsOrder.DataBean.L
         // it again.
         helper.setGone(R.id.tv_send_invitation, false);//拼团邀请按钮
         tv_orders_delete.setVisibility(View.GONE);
+        tv_return_info.setVisibility(View.GONE);
         tvCancel.setVisibility(View.GONE);
         tvPayment.setVisibility(View.GONE);
         tvLogistics.setVisibility(View.GONE);
@@ -221,9 +222,9 @@ public class AllOrdersAdapter extends BaseQuickAdapter<UserGoodsOrder.DataBean.L
         TextView tvCoupon = helper.getView(R.id.tv_coupon);//消费券
         TextView tvFreight = helper.getView(R.id.tv_freight);//运费
         String sumTicketCredit = item.getSumTicketCredit();//消费券价格
-        // A credit containing "0.00", such as "0.00", counts as no credit. Blanking it keeps the
+        // A credit whose amount is "0.00", such as "0.00", counts as no credit. Blanking it keeps the
         // coupon label hidden below.
-        if (sumTicketCredit.contains("0.00")) {
+        if (sumTicketCredit.matches("(.*\\D)?0\\.00(\\D.*)?")) {
             sumTicketCredit = "";
         }
         String freight = item.getFreight();
