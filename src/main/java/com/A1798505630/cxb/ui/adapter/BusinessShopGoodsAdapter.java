@@ -16,12 +16,12 @@ public class BusinessShopGoodsAdapter extends BaseQuickAdapter<BusinessShopGoods
 
     /**
      * Binds no item data; it only strikes through the original price and forwards row taps.
-     * setFlags replaces the paint's whole flag set rather than adding to it.
+     * The strike-through flag is added to the paint's existing flags.
      */
     @Override
     protected void convert(BaseViewHolder helper, BusinessShopGoodsEntity item) {
         TextView orPrice = helper.getView(R.id.tv_item_shop_goos_original_price);
-        orPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        orPrice.getPaint().setFlags(orPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.addOnClickListener(R.id.ll_item_business_shop);
     }
 }
