@@ -33,11 +33,12 @@ public class GoodsDetailAttrAdapter extends BaseQuickAdapter<GoodsDetailEntity.D
     protected void convert(final BaseViewHolder helper, GoodsDetailEntity.DataBean.AttributesBean item) {
         helper.setText(R.id.tv_name, item.getName());
         TagFlowLayout flowLayout = helper.getView(R.id.flow_layout);
-        // A recycled row keeps the tag adapter it already holds; item.getTag() is read only when
-        // the flow layout has none yet.
+        // A recycled row keeps the tag adapter it already holds only while it is bound to the same
+        // item; otherwise a new adapter is built from item.getTag().
         GoodsAttrAdapter attrAdapter = (GoodsAttrAdapter) flowLayout.getAdapter();
-        if (attrAdapter == null) {
+        if (attrAdapter == null || flowLayout.getTag(R.id.flow_layout) != item) {
             attrAdapter = new GoodsAttrAdapter(mContext, item.getTag());
+            flowLayout.setTag(R.id.flow_layout, item);
         }
         flowLayout.setAdapter(attrAdapter);
         // The row position at bind time is what gets reported as the attribute index.
