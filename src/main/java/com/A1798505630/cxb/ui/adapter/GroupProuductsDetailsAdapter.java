@@ -26,6 +26,8 @@ public class GroupProuductsDetailsAdapter extends BaseQuickAdapter<GroupProducts
         final TextView mTvFinish = helper.getView(R.id.tv_item_group_surplus_finished);
         // The countdown restarts on every bind with item.getTime() as the remaining milliseconds;
         // when it ends, the timer hides and the finished label shows.
+        mCountdown.setVisibility(View.VISIBLE);
+        mTvFinish.setVisibility(View.GONE);
         mCountdown.start(item.getTime());
         mCountdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
