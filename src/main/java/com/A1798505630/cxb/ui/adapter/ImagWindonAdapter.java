@@ -34,6 +34,8 @@ public class ImagWindonAdapter extends BaseQuickAdapter<ImagWindonEntity, BaseVi
         // The price row is only ever made visible here, when the price is non-null.
         if (item.getPrice() != null){
             linear.setVisibility(View.VISIBLE);
+        } else {
+            linear.setVisibility(View.GONE);
         }
 
     }
