@@ -185,13 +185,13 @@ public class MineServeModelAdapter extends BaseQuickAdapter<UserEntity.ListBean,
                 break;
 
             default:
-                // title must not be null here, because contains is called on it.
+                // A null title falls back to the entry's own title.
                 if (!StringUtils.isEmpty(item.getServeDetailUrl())) {
                     String actionBarTitle = "";
                     // For modules whose name holds "第三方", the page title becomes "我的-" plus the
                     // module name without it. For example "第三方服务" gives "我的-服务". Otherwise the
                     // entry's own title is used.
-                    if (!title.contains("第三方")) {
+                    if (title == null || !title.contains("第三方")) {
                         actionBarTitle = item.getTitle();
                     } else {
                         actionBarTitle = "我的-" + title.replace("第三方", "");
