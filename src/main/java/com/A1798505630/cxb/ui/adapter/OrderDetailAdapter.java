@@ -39,7 +39,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailBean.DataBea
         // This local shadows the field. this.goodsStatus is the order-level value.
         int   goodsStatus  =item.getGoodsStatus();
         String ticketCredit= item.getTicketCredit();
-        if (goodsStatus==0 || item.getIsSelfGoods()==0){ //  商品自身未给出状态时使用整单参数
+        if (goodsStatus==0){ //  商品自身未给出状态时使用整单参数
             // Self goods with status 1 show the RMB price, plus the consume amount only when
             // ticketCredit is non-empty.
             if (this.goodsStatus==1 && isSelfGoods==1){
