@@ -33,11 +33,12 @@ public class RushGoodsDetailAttrAdapter extends BaseQuickAdapter<RushGoodsDetail
     protected void convert( BaseViewHolder helper,  RushGoodsDetailEntity.DataBean.AttributesBean item) {
         helper.setText(R.id.tv_name,item.getName());
         TagFlowLayout tagFlowLayout = helper.getView(R.id.flow_layout);
-        // The tag adapter is kept on the flow layout. A new one is built only when the view has
-        // none yet.
+        // The tag adapter is kept on the flow layout while the row stays bound to the same item;
+        // otherwise a new one is built from item.getTag().
         GoodsAttrAdapter attrAdapter = (GoodsAttrAdapter)tagFlowLayout.getAdapter();
-        if(null == attrAdapter){
+        if(null == attrAdapter || tagFlowLayout.getTag(R.id.flow_layout) != item){
             attrAdapter = new GoodsAttrAdapter(mContext,item.getTag());
+            tagFlowLayout.setTag(R.id.flow_layout, item);
         }
         tagFlowLayout.setAdapter(attrAdapter);
         // The row position is captured at bind time. The listener reports this value, not the
