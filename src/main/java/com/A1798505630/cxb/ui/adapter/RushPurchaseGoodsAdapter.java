@@ -71,6 +71,7 @@ public class RushPurchaseGoodsAdapter extends BaseQuickAdapter<RushGoodsEntity.D
             }
 
             helper.setGone(R.id.tv_remind,false);
+            helper.setVisible(R.id.iv_buy_finish,false);
             helper.setVisible(R.id.pb_sold_ratio,true);
             ProgressBar progress = helper.getView(R.id.pb_sold_ratio);
             // The progress bar takes the same percentage, e.g. 45 gives 45.
@@ -78,6 +79,8 @@ public class RushPurchaseGoodsAdapter extends BaseQuickAdapter<RushGoodsEntity.D
         }else if(2 == item.getStatus()){
             helper.setGone(R.id.tv_clean,false);
             helper.setGone(R.id.iv_buy_now,false);
+            helper.setVisible(R.id.iv_buy_over,false);
+            helper.setVisible(R.id.iv_buy_finish,false);
             helper.setVisible(R.id.tv_remind,true);
 
             // startTime is in seconds. It is converted to ms, and 5 minutes (300000 ms) is
@@ -126,6 +129,7 @@ public class RushPurchaseGoodsAdapter extends BaseQuickAdapter<RushGoodsEntity.D
             helper.setGone(R.id.tv_remind,false);
             helper.setVisible(R.id.tv_goods_status,true);
             helper.setText(R.id.tv_goods_status,mContext.getString(R.string.str_has_ended));
+            helper.setGone(R.id.pb_sold_ratio,false);
         }
     }
 }
