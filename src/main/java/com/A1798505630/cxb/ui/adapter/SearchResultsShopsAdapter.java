@@ -50,7 +50,7 @@ public class SearchResultsShopsAdapter extends BaseQuickAdapter<ShopListEntity.D
         }else if(item.getShopType() == 2){
             helper.setText(R.id.tv_search_hint, R.string.str_search_shop_recommend);
             helper.setVisible(R.id.tv_search_hint, true);
-            helper.setVisible(R.id.tv_search_hint, true);
+            helper.setGone(R.id.ll_view_space, true);
         }else{
             helper.setVisible(R.id.tv_search_hint, false);
             helper.setGone(R.id.ll_view_space, false);
