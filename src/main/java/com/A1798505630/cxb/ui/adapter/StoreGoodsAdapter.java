@@ -68,7 +68,7 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<StoreGoodsEntity.DataBea
         if (price.contains(".")) {
             price = price.substring(0, price.indexOf("."));
         }
-        if (couponPrice.contains(".")) {
+        if (couponPrice != null && couponPrice.contains(".")) {
             couponPrice = couponPrice.substring(0, couponPrice.indexOf("."));
         }
         if (originalPrice.contains(".")) {
