@@ -36,12 +36,13 @@ public class TeamDetailAttrAdapter extends BaseQuickAdapter<TeamDetailEntity.Dat
     protected void convert(BaseViewHolder helper, TeamDetailEntity.DataBean.AttributesBean item){
         helper.setText(R.id.tv_name,item.getName());
         TagFlowLayout flowLayout = helper.getView(R.id.flow_layout);
-        // An adapter already attached to a reused row's layout is kept as is. A new one is built
-        // only when none exists.
+        // An adapter already attached to a reused row's layout is kept while the row shows the
+        // same item. A new one is built when none exists or the item differs.
         TeamDetailAttrAdapter.GoodsAttrAdapter attrAdapter =
                 (TeamDetailAttrAdapter.GoodsAttrAdapter) flowLayout.getAdapter();
-        if (attrAdapter == null) {
+        if (attrAdapter == null || flowLayout.getTag(R.id.flow_layout) != item) {
             attrAdapter = new TeamDetailAttrAdapter.GoodsAttrAdapter(mContext, item.getTag());
+            flowLayout.setTag(R.id.flow_layout, item);
         }
         flowLayout.setAdapter(attrAdapter);
         // Captured at bind time and reported as groupPosition.
