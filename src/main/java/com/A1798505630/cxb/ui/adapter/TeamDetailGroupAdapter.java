@@ -2,6 +2,7 @@ package com.A1798505630.cxb.ui.adapter;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.SpannableString;
 import android.util.SparseArray;
 import android.widget.ImageView;
@@ -16,6 +17,9 @@ import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
  * Group-buy rows with a per-row countdown. Timers are keyed by the timer TextView's hashCode, so a
  * recycled row's old timer can be found.
@@ -24,6 +28,7 @@ public class TeamDetailGroupAdapter extends BaseQuickAdapter<TeamDetailEntity.Da
 
     private Context mContext;
     private SparseArray<CountDownTimer> countDownMap;
+    private Map<TeamDetailEntity.DataBean.GroupArrBean, Long> endTimeMap = new IdentityHashMap<>();
     public TeamDetailGroupAdapter(Context context) {
         super(R.layout.item_team_detail_more_view);
         mContext = context;
@@ -50,8 +55,13 @@ public class TeamDetailGroupAdapter extends BaseQuickAdapter<TeamDetailEntity.Da
         if (oldTimer != null) {
             oldTimer.cancel();
         }
-        // Converts seconds to milliseconds in long arithmetic, e.g. 90 becomes 90000.
-        long timeCount = (long) item.getTimerCount() * 1000;
+        // Converts seconds to milliseconds in long arithmetic, e.g. 90 becomes 90000, and keeps the end time per item.
+        Long endTime = endTimeMap.get(item);
+        if (endTime == null) {
+            endTime = SystemClock.elapsedRealtime() + (long) item.getTimerCount() * 1000;
+            endTimeMap.put(item, endTime);
+        }
+        long timeCount = endTime - SystemClock.elapsedRealtime();
         // Zero or negative counts start no timer and show the ended state at once.
         if (timeCount > 0) {
             // Ticks every second. onFinish applies the same ended state as the else branch: zeroed
