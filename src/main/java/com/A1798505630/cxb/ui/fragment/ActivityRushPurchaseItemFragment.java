@@ -225,11 +225,13 @@ public class ActivityRushPurchaseItemFragment extends BaseFragment implements Sw
 
             @Override
             public void onFail(int code, String msg) {
+                if (1 < currPage) currPage--;
                 if (!StringUtils.isEmpty(msg)) ToastUtils.showShort(msg);
             }
 
             @Override
             public void onError(Throwable ex) {
+                if (1 < currPage) currPage--;
                 ToastUtils.showShort(R.string.net_fail);
             }
 
@@ -352,10 +354,12 @@ public class ActivityRushPurchaseItemFragment extends BaseFragment implements Sw
         this.totalPage = totalPage;
 
         if (1 == currPage) {
-            // An empty first page shows the empty view and returns, leaving goodsInfos and the
-            // adapter data untouched.
+            // An empty first page clears goodsInfos and the adapter data, shows the empty view and
+            // returns.
             if (goodsList == null || goodsList.size() == 0) {
-                rushGoodsAdapter.setEmptyView(notDataView);
+                goodsInfos.clear();
+                rushGoodsAdapter.replaceData(new ArrayList<RushGoodsEntity.DataBean.ListBean>());
+                rushGoodsAdapter.setEmptyView(3 == rushStatus ? notDataViewEnd : notDataView);
                 return;
             }
             // goodsInfos mirrors the adapter's data; the click handlers index it with the
