@@ -220,8 +220,8 @@ public class BarterGoodsSkuFragment extends BaseFragment implements NumberButton
                     ToastUtils.showShort(R.string.str_please_select_attr);
                     return;
                 }
-                // goodsId stays empty when attributes exist but no full selection has matched a
-                // SKU yet.
+                // goodsId is empty when attributes exist and the current full selection matches
+                // no SKU.
                 if (TextUtils.isEmpty(goodsId)){
                     ToastUtils.showShort(R.string.str_please_select_attr);
                     return;
@@ -322,6 +322,9 @@ public class BarterGoodsSkuFragment extends BaseFragment implements NumberButton
         isSelect = true;
         EventBusManager.getEventBust().post(new SkuSelectEvent(attrSb.toString(), numberButton.getNumber(),isSelect));
         //2 规格选择完成 查找对应sku
+        goodsId = "";
+        specId = "";
+        skuStock = 0;
         for (int i = 0; i < skuList.size(); i++) {
             if (attrIdsSb.toString().equals(skuList.get(i).getAttrId())) {
                 goodsId = String.valueOf(skuList.get(i).getGoodsId());
