@@ -237,6 +237,7 @@ public class BrandShopListFragment extends BaseFragment implements BaseQuickAdap
         switch (view.getId()) {
             case R.id.tv_top:
                 recyclerView.scrollToPosition(0);
+                mDistance = 0;
                 tvTop.setVisibility(View.GONE);
                 break;
             default:
@@ -334,7 +335,7 @@ public class BrandShopListFragment extends BaseFragment implements BaseQuickAdap
 
     /**
      * Net vertical scroll in pixels since creation; dy is positive going down and negative going
-     * up. It is never reset, including on refresh.
+     * up. Only the back-to-top button resets it; refresh does not.
      */
     int mDistance = 0;
     RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
