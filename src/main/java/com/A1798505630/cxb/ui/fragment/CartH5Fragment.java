@@ -239,10 +239,11 @@ public class CartH5Fragment extends BaseFragment implements SwipeRefreshLayout.O
             wvCart.clearCache(true);
             wvCart.clearHistory();
             wvCart.clearFormData();
+            // This detaches only this fragment's WebView from its parent before it is destroyed.
+            if (wvCart.getParent() instanceof ViewGroup) {
+                ((ViewGroup) wvCart.getParent()).removeView(wvCart);
+            }
             wvCart.destroy();
         }
-        // This removes every view from the host activity's window, not just this fragment's.
-        ViewGroup view = (ViewGroup) getActivity().getWindow().getDecorView();
-        view.removeAllViews();
     }
 }
