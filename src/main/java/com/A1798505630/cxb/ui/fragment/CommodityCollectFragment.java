@@ -200,6 +200,7 @@ public class CommodityCollectFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
+                if(page>1 && currPage==page) currPage--;
                 if(commodityAdapter!=null)
                     commodityAdapter.loadMoreComplete();
             }
