@@ -318,7 +318,7 @@ public class GoodsSkuFragment extends BaseFragment implements NumberButton.OnWar
             bundle.putInt("key_cart_type", 4);
             bundle.putString("goods_id", goodsId);
             bundle.putString("spec_id", specId);
-            bundle.putInt("goods_status", goodsStatus = detailEntity.getGoodsStatus());
+            bundle.putInt("goods_status", goodsStatus);
             bundle.putInt("scene_type", sceneType);
             bundle.putInt("goods_num", numberButton.getNumber());
             start(WriteOrderActivity.class, bundle);
@@ -453,10 +453,11 @@ public class GoodsSkuFragment extends BaseFragment implements NumberButton.OnWar
         EventBusManager.getEventBust().post(new SkuSelectEvent(attrSb.toString(), numberButton.getNumber(),
                 isSelect));
         //所有属性都已选中:用拼接的属性id匹配skuList中的sku
+        goodsId = "";
         for (int i = 0; i < skuList.size(); i++) {
             // The joined ids must equal the sku's attrId string exactly, so attribute order and
-            // the "_" separator have to match that format. If no sku matches, goodsId, specId and
-            // skuStock keep their earlier values. The loop does not break, so if several skus
+            // the "_" separator have to match that format. If no sku matches, goodsId stays empty,
+            // so the buttons ask for a selection. The loop does not break, so if several skus
             // match, the last one wins.
             if (attrIdsSb.toString().equals(skuList.get(i).getAttrId())) {
                 goodsId = String.valueOf(skuList.get(i).getGoodsId());
