@@ -197,7 +197,10 @@ public class HomeGoodsCategortFragment extends BaseFragment {
                 // Clears the old highlight through the previous position before that position is
                 // overwritten, so mCurClickedPosition must be updated last.
                 view.setSelected(true);
-                adapter.getViewByPosition(recyclerView, mCurClickedPosition, R.id.tv_text_name).setSelected(false);
+                View lastView = adapter.getViewByPosition(recyclerView, mCurClickedPosition, R.id.tv_text_name);
+                if (lastView != null) {
+                    lastView.setSelected(false);
+                }
                 mCurClickedPosition = position;
             }
         });
