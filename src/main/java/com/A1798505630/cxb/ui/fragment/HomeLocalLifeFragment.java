@@ -177,12 +177,15 @@ public class HomeLocalLifeFragment extends BaseFragment implements ViewPager.OnP
         HttpUtil.sendHttpPostCache(getActivity(), Api.API_BUSINESS_SOTR, hm, 60, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!isOnDestroyBefore) {
+                    return;
+                }
                 tvError.setVisibility(View.GONE);
                 BusinessSortEntity sortEntity = GsonUtils.jsonToBean(result, BusinessSortEntity.class);
                 // With no data the user gets a toast. If the list is null, the stored categories
                 // are left unchanged. isOriginal 1 shows native tabs; any other value shows the
                 // web page.
-                if (sortEntity.getData() != null) {
+                if (sortEntity != null && sortEntity.getData() != null) {
                     if (sortEntity.getData().getList() != null) {
                         businessInfos.clear();
                         businessInfos.addAll(sortEntity.getData().getList());
@@ -342,6 +345,9 @@ public class HomeLocalLifeFragment extends BaseFragment implements ViewPager.OnP
             Bundle bundle = new Bundle();
             switch (msg.what) {
                 case 1:
+                    if (llNative == null) {
+                        break;
+                    }
                     llNative.setVisibility(View.GONE);
                     refresh.setVisibility(View.VISIBLE);
                     webUrl = H5.LIFE_INDEX;
@@ -364,7 +370,9 @@ public class HomeLocalLifeFragment extends BaseFragment implements ViewPager.OnP
                     }
                     break;
                 case APP_REFRESH_CAN_REFRESH:////////////////// 网页是否可以刷新
-                    refresh.setEnabled(isCanRefresh == 1);
+                    if (refresh != null) {
+                        refresh.setEnabled(isCanRefresh == 1);
+                    }
                     break;
             }
         }
@@ -491,6 +499,10 @@ public class HomeLocalLifeFragment extends BaseFragment implements ViewPager.OnP
 
     private void locBaiDuStart() {
         // 定位初始化
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+            locationService.stop();
+        }
         locationService = new LocationService(getActivity());
         locationService.registerListener(mListener);
         locationService.setLocationOption(locationService.getDefaultLocationClientOption());
