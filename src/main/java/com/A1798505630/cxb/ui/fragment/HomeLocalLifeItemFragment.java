@@ -252,6 +252,7 @@ public class HomeLocalLifeItemFragment extends BaseFragment implements SwipeRefr
 
         @Override
         public void onFail(int code, String msg) {
+            if (currPage > 1) currPage--;
             if (isOnDestroyBefore && !StringUtils.isEmpty(msg)) {
                 ToastUtils.showShort(msg);
             }
@@ -259,6 +260,7 @@ public class HomeLocalLifeItemFragment extends BaseFragment implements SwipeRefr
 
         @Override
         public void onError(Throwable ex) {
+            if (currPage > 1) currPage--;
             if (isOnDestroyBefore) {
                 ToastUtils.showShort(R.string.net_fail);
             }
