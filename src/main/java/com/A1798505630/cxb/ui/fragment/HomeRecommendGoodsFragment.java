@@ -289,6 +289,10 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
         @Override
         public void onFail(int code, String msg) {
             if (isOnDestroyBefore) {
+                // A failed load-more page is asked for again on the next load-more.
+                if (isLoading) {
+                    currPage--;
+                }
                 if (!StringUtils.isEmpty(msg)) {
                     ToastUtils.showShort(msg);
                 }
@@ -298,6 +302,9 @@ public class HomeRecommendGoodsFragment extends BaseFragment implements BaseQuic
         @Override
         public void onError(Throwable ex) {
             if (isOnDestroyBefore) {
+                if (isLoading) {
+                    currPage--;
+                }
                 ToastUtils.showShort(ex.getMessage());
             }
         }
