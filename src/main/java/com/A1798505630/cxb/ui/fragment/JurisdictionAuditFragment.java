@@ -1,5 +1,6 @@
 package com.A1798505630.cxb.ui.fragment;
 
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.A1798505630.cxb.ui.adapter.JurisdictionAuditAdapter;
 import com.A1798505630.cxb.ui.widget.VpSwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,6 +49,9 @@ public class JurisdictionAuditFragment extends BaseFragment implements SwipeRefr
 
     public static JurisdictionAuditFragment newInstance(String type) {
         JurisdictionAuditFragment fragment = new JurisdictionAuditFragment();
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         fragment.type = type;
         return fragment;
     }
@@ -67,6 +72,9 @@ public class JurisdictionAuditFragment extends BaseFragment implements SwipeRefr
 
     @Override
     protected void init() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
 
         vpSwipeRefreshLayout.setColorSchemeResources(AppConfig.colors);
         vpSwipeRefreshLayout.setOnRefreshListener(this);
@@ -142,7 +150,12 @@ public class JurisdictionAuditFragment extends BaseFragment implements SwipeRefr
 
             @Override
             public void onFail(int code, String msg) {
-                jurisdictionAuditAdapter.loadMoreComplete();
+                if (currPage > 1) {
+                    currPage--;
+                    jurisdictionAuditAdapter.loadMoreFail();
+                } else {
+                    jurisdictionAuditAdapter.loadMoreComplete();
+                }
                 if (vpSwipeRefreshLayout != null && vpSwipeRefreshLayout.isRefreshing()) {
                     vpSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -166,7 +179,7 @@ public class JurisdictionAuditFragment extends BaseFragment implements SwipeRefr
             // Page 1 replaces list. Later pages append to both list and the adapter, so list
             // matches the adapter's rows.
             if (currPage == 1) {
-                list = listBean;
+                list = new ArrayList<>(listBean);
                 View emptyView = jurisdictionAuditAdapter.getEmptyView();
                 if (emptyView == null) {
                     jurisdictionAuditAdapter.replaceData(listBean);
@@ -181,6 +194,8 @@ public class JurisdictionAuditFragment extends BaseFragment implements SwipeRefr
         } else {
             // An empty page after the first changes nothing, and the loaded rows stay.
             if (currPage == 1) {
+                list = null;
+                jurisdictionAuditAdapter.setNewData(null);
                 jurisdictionAuditAdapter.setEmptyView(notDataView);
             }
         }
@@ -193,6 +208,8 @@ public class JurisdictionAuditFragment extends BaseFragment implements SwipeRefr
         if (data != null && data.getTotalPage() <= 1) {
             jurisdictionAuditAdapter.setEnableLoadMore(false);
             jurisdictionAuditAdapter.loadMoreFail();
+        } else {
+            jurisdictionAuditAdapter.setEnableLoadMore(true);
         }
         initData();
     }
