@@ -250,6 +250,9 @@ public class LiveSortItemFragment extends BaseFragment implements BaseQuickAdapt
                     @Override
                     public void onFail(int code, String msg) {
                         if (isOnDestroyBefore) {
+                            if (currPage > 1) {
+                                currPage--;
+                            }
                             ToastUtils.showShort(msg);
                         }
                     }
@@ -257,6 +260,9 @@ public class LiveSortItemFragment extends BaseFragment implements BaseQuickAdapt
                     @Override
                     public void onError(Throwable ex) {
                         if (isOnDestroyBefore) {
+                            if (currPage > 1) {
+                                currPage--;
+                            }
                             ToastUtils.showShort(R.string.net_fail);
                         }
                     }
@@ -321,6 +327,7 @@ public class LiveSortItemFragment extends BaseFragment implements BaseQuickAdapt
             // totalPage keeps its earlier value.
             if (dataBean.getList() == null || dataBean.getList().getRows() == null
                     || dataBean.getList().getRows().size() == 0) {
+                liveAdapter.replaceData(new ArrayList<LiveChannelListEntity.DataBean.TagBean>());
                 liveAdapter.setEmptyView(notDataView);
                 return;
             }
@@ -435,6 +442,7 @@ public class LiveSortItemFragment extends BaseFragment implements BaseQuickAdapt
                 // Jumps straight to the first item and hides the button until the next scroll
                 // passes the threshold.
                 recyclerView.scrollToPosition(0);
+                mDistance = 0;
                 tvTop.setVisibility(View.GONE);
                 break;
         }
@@ -504,7 +512,8 @@ public class LiveSortItemFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     /**
-     * Net vertical scroll in pixels since the listener was added; downward scrolling adds and
+     * Net vertical scroll in pixels since the listener was added or the list was last sent to the
+     * top; downward scrolling adds and
      * upward scrolling subtracts.
      */
     int mDistance = 0;
