@@ -534,7 +534,9 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             BaseBean baseBean = GsonUtils.jsonToBean(result, BaseBean.class);
                             ToastUtils.showShort("" + baseBean.getMsg());
                             SPUtils.getInstance().put("sign", dataTime);
-                            SPUtils.getInstance().put("token", userEntity.getLoginToken());
+                            if (userEntity != null) {
+                                SPUtils.getInstance().put("token", userEntity.getLoginToken());
+                            }
                             tvMineSignIn.setText("已签到");
                             // Reloads the user info so balances changed by signing in are shown.
                             onRefresh();    //如果签到成功的话，刷新一下页面
