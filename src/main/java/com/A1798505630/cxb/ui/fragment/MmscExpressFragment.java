@@ -240,11 +240,12 @@ public class MmscExpressFragment extends BaseFragment implements
                     return;
                 }
 
-                // The empty view reloads when tapped. Later pages keep their rows and only show a
-                // toast.
+                // The empty view reloads when tapped. Later pages keep their rows, step the page
+                // number back so the failed page is asked for again, and show a toast.
                 if (1 == currPage) {
                     expressAdapter.setEmptyView(notDataView);
                 } else {
+                    currPage--;
                     ToastUtils.showShort(msg);
                 }
             }
@@ -253,6 +254,9 @@ public class MmscExpressFragment extends BaseFragment implements
             public void onError(Throwable ex) {
                 if (!isOnDestroyBefore) {
                     return;
+                }
+                if (1 < currPage) {
+                    currPage--;
                 }
                 ToastUtils.showShort(R.string.net_fail);
             }
