@@ -213,12 +213,13 @@ public class MmscInformFragment extends BaseFragment implements SwipeRefreshLayo
                 if (!isOnDestroyBefore) {
                     return;
                 }
-                // A page 1 failure shows the empty view. Later pages only toast the server
-                // message.
+                // A page 1 failure shows the empty view. Later pages toast the server message
+                // and step the page number back.
                 if (1 == currPage) {
                     informAdapter.setEmptyView(notDataView);
                 } else {
                     ToastUtils.showShort(msg);
+                    currPage--;
                 }
             }
 
@@ -226,6 +227,9 @@ public class MmscInformFragment extends BaseFragment implements SwipeRefreshLayo
             public void onError(Throwable ex) {
                 if (!isOnDestroyBefore) {
                     return;
+                }
+                if (1 < currPage) {
+                    currPage--;
                 }
                 ToastUtils.showShort(R.string.net_fail);
             }
@@ -311,8 +315,8 @@ public class MmscInformFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     /**
-     * Removes the item at position from the adapter and from informInfos together. The position
-     * was captured when the item was long-pressed.
+     * Removes the item from the adapter and from informInfos together, at its current index. The
+     * position was captured when the item was long-pressed.
      */
     public void deleteNotice(MmscEntity.DataBean.ListBean listBean, int position) {
         showLodingDialog();
@@ -327,8 +331,11 @@ public class MmscInformFragment extends BaseFragment implements SwipeRefreshLayo
                 try {
                     BaseBean baseBean = GsonUtils.jsonToBean(result, BaseBean.class);
                     ToastUtils.showShort(baseBean.getMsg());
-                    informAdapter.remove(position);
-                    informInfos.remove(position);
+                    int index = informInfos.indexOf(listBean);
+                    if (index >= 0) {
+                        informAdapter.remove(index);
+                        informInfos.remove(index);
+                    }
                     // Same unread rule as a click: unread items of types above 2 lower MSG_SUM.
                     if (2 < listBean.getMessageType()) {
                         if (1 == listBean.getIsUnread()) {
