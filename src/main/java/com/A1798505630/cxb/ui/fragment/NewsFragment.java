@@ -51,6 +51,9 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public static NewsFragment newInstance(String newsId) {
         NewsFragment newsFragment = new NewsFragment();
         newsFragment.newsID = newsId;
+        Bundle args = new Bundle();
+        args.putString(NEWS_ID, newsId);
+        newsFragment.setArguments(args);
         return newsFragment;
     }
 
@@ -61,6 +64,9 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     protected void init() {
+        if (getArguments() != null) {
+            newsID = getArguments().getString(NEWS_ID, newsID);
+        }
         vpSwipeRefreshLayout.setColorSchemeResources(AppConfig.colors);
         vpSwipeRefreshLayout.setOnRefreshListener(this);
         // Passing the parent with attach=false gives the view its layout params without adding it,
@@ -205,6 +211,8 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 newsAdapter.disableLoadMoreIfNotFullPage(recyclerView);
                             } else {
                                 //加载不到数据显示的图层
+                                newsList = new ArrayList<>();
+                                newsAdapter.setNewData(newsList);
                                 newsAdapter.setEmptyView(notDataView);
                             }
                         } else {
@@ -229,6 +237,9 @@ public class NewsFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFail(int code, String msg) {
+                if (Page > 1 && currPage == Page) {
+                    currPage = Page - 1;
+                }
                 newsAdapter.loadMoreComplete();
                 if (vpSwipeRefreshLayout.isRefreshing()) {
                     vpSwipeRefreshLayout.setRefreshing(false);
