@@ -229,6 +229,8 @@ public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (currPage != 1) {
             ordersAdapter.addData(listBean);
         } else if (listBean == null || listBean.size() == 0) {
+            orderInfos.clear();
+            ordersAdapter.setNewData(null);
             ordersAdapter.setEmptyView(notDataView);
             return;
         } else {
@@ -481,6 +483,7 @@ public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 onRefresh();
                             }
                             if ("2".equals(scene)) {
+                                orderInfos.remove(itemPoss);
                                 ordersAdapter.remove(itemPoss);
                             }
                             // UpdateOrderEvent refreshes instances whose orderType is "1", and
@@ -488,6 +491,7 @@ public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.O
                             // other order lists in step after a status change.
                             EventBusManager.getEventBust().post(new UpdateOrderEvent(true));
                         } else {
+                            orderInfos.remove(itemPoss);
                             ordersAdapter.remove(itemPoss);
                             EventBusManager.getEventBust().post(new UpdateOrderAllEvent(true));
                         }
