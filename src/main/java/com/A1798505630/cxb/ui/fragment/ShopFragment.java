@@ -190,6 +190,9 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onFail(int code, String msg) {
                 shopAdapter.loadMoreComplete();
+                if (page > 1 && page == currPage) {
+                    currPage--;
+                }
             }
 
             @Override
