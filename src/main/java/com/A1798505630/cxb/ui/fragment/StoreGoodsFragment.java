@@ -268,6 +268,8 @@ public class StoreGoodsFragment extends BaseFragment
         totalPage = total;
         if (1 == currPage) {   //第一页加载
             if (goodsList == null || goodsList.size() == 0) {
+                goodsInfos.clear();
+                storeGoodsAdapter.replaceData(goodsInfos);
                 storeGoodsAdapter.setEmptyView(notDataView);
                 return;
             }
@@ -323,6 +325,8 @@ public class StoreGoodsFragment extends BaseFragment
      * @param tab
      */
     private void changFiltTextColor(int tab) {
+        if (isLoading)
+            return;
         tvSortSynthesise.setTextColor(getResources().getColor(R.color.text_color_gray_6));
         tvSortNew.setTextColor(getResources().getColor(R.color.text_color_gray_6));
         tvSortSales.setTextColor(getResources().getColor(R.color.text_color_gray_6));
@@ -394,6 +398,8 @@ public class StoreGoodsFragment extends BaseFragment
         @Override
         public void onFail(int errorNo, String strMsg) {
             if (isOnDestroyBefore) {
+                if (currPage > 1)
+                    currPage--;
                 if (!StringUtils.isEmpty(strMsg))
                     ToastUtils.showShort(strMsg);
             }
@@ -401,6 +407,8 @@ public class StoreGoodsFragment extends BaseFragment
         @Override
         public void onError(Throwable ex) {
             if (isOnDestroyBefore) {
+                if (currPage > 1)
+                    currPage--;
                 ToastUtils.showShort(ex.getMessage());
             }
 
@@ -458,7 +466,7 @@ public class StoreGoodsFragment extends BaseFragment
         //点击轮播图
         String url = bannerInfos.get(position).getAdUrl();
         if (MemberUtils.isLogin())
-            url = url + "?token=" + MemberUtils.getToken();
+            url = url + (url != null && url.contains("?") ? "&" : "?") + "token=" + MemberUtils.getToken();
         Bundle bundle = new Bundle();
         bundle.putString("url",url);
         ActivityUtils.startActivity(bundle,getActivity(), WebViewActivity.class);
