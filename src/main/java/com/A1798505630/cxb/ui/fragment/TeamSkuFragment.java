@@ -388,12 +388,15 @@ public class TeamSkuFragment extends BaseFragment implements NumberButton.OnWarn
         isSelect = true;
         EventBusManager.getEventBust().post(new SkuSelectEvent(attrSb.toString(), numberButton.getNumber(), isSelect));
 
+        goodsId = "";
+        specId = "";
+        skuStock = 0;
         for (int i = 0; i < skuList.size(); i++) {
             TeamDetailEntity.DataBean.SkuDescBean skuDescBean = skuList.get(i);
             // A SKU matches only if its attrId lists the chosen ids in attribute order, joined by
-            // "_" (as in "12_34"). If nothing matches, goodsId, specId, goodsStatus and skuStock
-            // keep their previous values. The loop does not break, so a later match overwrites an
-            // earlier one.
+            // "_" (as in "12_34"). If nothing matches, goodsId and specId stay empty and skuStock
+            // stays 0, so every buy button is blocked. The loop does not break, so a later match
+            // overwrites an earlier one.
             if (attrIdsSb.toString().equals(skuDescBean.getAttrId())) {
                 goodsId = "" + skuDescBean.getGoodsId();
                 specId = "" + skuDescBean.getSpecId();
