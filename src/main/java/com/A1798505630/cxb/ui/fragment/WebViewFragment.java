@@ -72,6 +72,9 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     protected void init() {
         tokenHM.put("Api-Version", "2");
+        if (!EventBusManager.getEventBust().isRegistered(this)) {
+            EventBusManager.getEventBust().register(this);
+        }
         if (getArguments() != null) {
             webUrl = StringUtil.getTokenUrl(getArguments().getString("url"));
         }
