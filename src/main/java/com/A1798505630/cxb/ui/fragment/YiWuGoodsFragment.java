@@ -268,6 +268,8 @@ public class YiWuGoodsFragment extends BaseFragment implements SwipeRefreshLayou
         totalPage = allPage;
         if (1 == currPage) {
             if (list == null || list.size() == 0) {
+                goodsInfos.clear();
+                storeGoodsAdapter.replaceData(new ArrayList<StoreGoodsEntity.DataBean.ListBean>());
                 storeGoodsAdapter.setEmptyView(notDataView);
                 return;
             }
@@ -312,6 +314,9 @@ public class YiWuGoodsFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void changFiltTextColor(int tab) {
+        if (isLoading) {
+            return;
+        }
         // 恢复默认颜色和样式
         tvSortSynthesise.setTextColor(getResources().getColor(R.color.text_color_gray_6));
         tvSortNew.setTextColor(getResources().getColor(R.color.text_color_gray_6));
@@ -362,6 +367,9 @@ public class YiWuGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         public void onFail(int errCode, String errMsg) {
+            if (currPage > 1) {
+                currPage--;
+            }
             if (isOnDestroyBefore && !StringUtils.isEmpty(errMsg)) {
                 ToastUtils.showShort(errMsg);
             }
@@ -369,6 +377,9 @@ public class YiWuGoodsFragment extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         public void onError(Throwable ex) {
+            if (currPage > 1) {
+                currPage--;
+            }
             if (isOnDestroyBefore) {
                 ToastUtils.showShort(ex.getMessage());
             }
