@@ -151,7 +151,7 @@ public class TBLayout extends ViewGroup {
                 if (mIsDragging) {
                     // half the finger's way, within the current page's pull range
                     int delta = (int) ((mLastY - ev.getY()) / 2);
-                    mLastY = ev.getY();
+                    mLastY -= delta * 2;
                     int height = getHeight();
                     scrollTo(0, Math.max(0, Math.min(getScrollY() + delta, height)));
                 }
