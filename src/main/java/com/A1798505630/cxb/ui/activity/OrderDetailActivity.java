@@ -403,7 +403,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Chat opens only once WRITE_EXTERNAL_STORAGE is granted. When it is not yet granted, this
-     * call only raises the system permission prompt and does not start the conversation.
+     * call only raises the system permission prompt; onRequestPermissionsResult starts the
+     * conversation once it is granted.
      */
     private void conversationWrapper() {
         if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -416,6 +417,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 1;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            conversation();
+        }
+    }
 
     /**
      * Builds the visitor profile passed to the Meiqia chat screen from the logged-in user.
