@@ -1015,6 +1015,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 
             @Override
             public void onFail(int code, String msg) {
+                ToastUtils.showShort(msg);
             }
 
             @Override
