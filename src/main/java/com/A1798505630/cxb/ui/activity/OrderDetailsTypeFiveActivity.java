@@ -160,11 +160,12 @@ public class OrderDetailsTypeFiveActivity extends BaseActivity implements View.O
             @Override
             public void onSuccess(String result) {
                 OrderDetailBean orderDetailBean = GsonUtils.jsonToBean(result, OrderDetailBean.class);
-                // data stays null when the response has no payload. The action handlers then do
-                // nothing, except again(), which shows a toast.
+                // data stays null when the response has no payload, and the screen closes.
                 data = orderDetailBean.getData();
                 if (data != null) {
                     setUIData(data);
+                } else {
+                    finish();
                 }
             }
 

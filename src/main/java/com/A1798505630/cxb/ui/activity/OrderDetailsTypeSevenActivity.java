@@ -117,7 +117,7 @@ public class OrderDetailsTypeSevenActivity extends BaseActivity implements View.
 
     /**
      * Posts the login token and order id. On failure the screen shows the message and closes. A
-     * success with null data leaves the loading overlay up, because only setUIData hides it.
+     * success with null data closes the screen too.
      */
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
@@ -130,6 +130,8 @@ public class OrderDetailsTypeSevenActivity extends BaseActivity implements View.
                 data = orderDetailBean.getData();
                 if (data != null) {
                     setUIData(data);
+                } else {
+                    finish();
                 }
             }
 

@@ -140,10 +140,11 @@ public class OrderDetailsTypeSixActivity extends BaseActivity implements View.On
                 OrderDetailBean orderDetailBean = GsonUtils.jsonToBean(result, OrderDetailBean.class);
 
                 data = orderDetailBean.getData();
-                // With no data, setUIData is skipped and the loading overlay stays visible,
-                // because only setUIData hides it.
+                // With no data, setUIData is skipped and the screen closes.
                 if (data != null)
                     setUIData(data);
+                else
+                    finish();
             }
 
             @Override

@@ -129,6 +129,8 @@ public class OrderDetailsTypeThreeActivity extends BaseActivity implements View.
                 data = orderDetailBean.getData();
                 if (data != null) {
                     setUIData(data);
+                } else {
+                    finish();
                 }
             }
 

@@ -161,6 +161,8 @@ public class OrderDetailsTypeTwoActivity extends BaseActivity implements View.On
                 data = orderDetailBean.getData();
                 if (data != null) {
                     setUIData(data);
+                } else {
+                    finish();
                 }
             }
 
@@ -235,7 +237,7 @@ public class OrderDetailsTypeTwoActivity extends BaseActivity implements View.On
         }
         tvShopName.setText(data.getShopName());
         // The loading overlay is hidden only after every field is set. If the reply has no data,
-        // the overlay stays up.
+        // the screen closes instead.
         rl_loding.setVisibility(View.GONE);
 
     }
