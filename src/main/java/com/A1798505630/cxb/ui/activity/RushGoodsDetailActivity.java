@@ -199,6 +199,7 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
         if (StringUtils.isEmpty(activityId) || StringUtils.isEmpty(goodsId)) {
             ToastUtils.showShort(R.string.str_goods_stop);
             finish();
+            return;
         }
         initView();
         initData();
