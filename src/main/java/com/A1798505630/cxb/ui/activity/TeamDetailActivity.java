@@ -799,6 +799,9 @@ public class TeamDetailActivity
             }
             long timeCount = groupArrBean.getTimerCount() * 1000L;
             if (timeCount > 0) {
+                tvJoin.setText("参团");
+                tvJoin.setBackgroundResource(0);
+                tvJoin.setClickable(true);
                 tvCountDown = new CountDownTimer(timeCount, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
