@@ -356,6 +356,7 @@ public class TeamDetailActivity
         if (TextUtils.isEmpty(activityId) || "0".equals(activityId)) {
             ToastUtils.showShort(R.string.str_team_stop);
             finish();
+            return;
         }
         initView();
         initData();
@@ -364,10 +365,12 @@ public class TeamDetailActivity
     @Override
     protected void onNewIntent(Intent intent) {
         activityId = intent.getStringExtra("activity_id");
+        isWebLoadEnd = false;
         LogUtils.i(TAG, "activityId====" + activityId);
         if (StringUtils.isEmpty(activityId)) {
             ToastUtils.showShort(R.string.str_team_stop);
             finish();
+            return;
         }
         if (skuFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(skuFragment).commitAllowingStateLoss();
@@ -676,7 +679,7 @@ public class TeamDetailActivity
                 case R.id.ll_kefu:
                     if (!MemberUtils.isLogin()) {
                         openActivity(LoginActivity.class);
-                    } else {
+                    } else if (dataBean != null) {
                         HashMap<String, String> hm = new HashMap<String, String>(16);
                         hm.put("名称", dataBean.getGroupName());
                         hm.put("拼团", H5.TEAM_DETAILS + dataBean.getActivityId());
@@ -710,18 +713,27 @@ public class TeamDetailActivity
                     break;
                 // 单独购买
                 case R.id.ll_one_buy:
+                    if (dataBean == null) {
+                        break;
+                    }
                     activityId = String.valueOf(dataBean.getActivityId());
                     groupId = "";
                     showSkuFragment(2);
                     break;
                 // 拼团购买
                 case R.id.ll_pin_buy:
+                    if (dataBean == null) {
+                        break;
+                    }
                     activityId = String.valueOf(dataBean.getActivityId());
                     groupId = "";
                     showSkuFragment(1);
                     break;
                 // 选择商品参数
                 case R.id.tv_select_sku:
+                    if (dataBean == null) {
+                        break;
+                    }
                     activityId = String.valueOf(dataBean.getActivityId());
                     groupId = "";
                     showSkuFragment(0);
@@ -735,7 +747,7 @@ public class TeamDetailActivity
                     // 分享
                     if (!MemberUtils.isLogin()) {
                         start(LoginActivity.class);
-                    } else {
+                    } else if (dataBean != null) {
                         String shareTitle = getString(R.string.str_share_title, dataBean.getGroupName());
                         String shareUrl = H5.TEAM_DETAILS + dataBean.getActivityId();
                         shareUrl = StringUtil.encrypShareUrl(shareUrl);
