@@ -308,7 +308,7 @@ public class BarterGoodsDetailActivity extends BaseActivity implements TBLayout.
             tvOriginalPrice.setVisibility(View.GONE);
         } else {
             tvOriginalPrice.setText(dataBean.getOriginalPrice());
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+            tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
             tvOriginalPrice.setVisibility(View.VISIBLE);
         }
         llPrice.setVisibility(View.VISIBLE);

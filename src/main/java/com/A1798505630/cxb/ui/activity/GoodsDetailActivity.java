@@ -401,9 +401,8 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
                     tvOriginalPrice.setVisibility(View.GONE);
                 } else {
                     tvOriginalPrice.setText(StringUtil.getRMB(dataBean.getOriginalPrice()));
-                    // setFlags replaces the paint's whole flag set, leaving strike-through as the
-                    // only flag.
-                    tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the paint's existing flags.
+                    tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvOriginalPrice.setVisibility(View.VISIBLE);
                 }
                 llPrice.setVisibility(View.VISIBLE);
@@ -445,7 +444,7 @@ public class GoodsDetailActivity extends BaseActivity implements TBLayout.OnPull
                     tvCurrencyOriginalPrice.setVisibility(View.GONE);
                 } else {
                     tvCurrencyOriginalPrice.setText(StringUtil.getRMB(dataBean.getOriginalPrice()));
-                    tvCurrencyOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvCurrencyOriginalPrice.getPaint().setFlags(tvCurrencyOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
                 tvPromotionDesc.setText(dataBean.getPromotionDesc());

@@ -80,9 +80,8 @@ public class GroupProductsDetailsActivity extends BaseActivity implements RadioG
         tvHeadBar.setText("团购详情");
         //原价添加删除线
         TextPaint paint = tvGpOriginalPrice.getPaint();
-        // setFlags replaces every existing paint flag with strike-through alone, rather than
-        // adding it to the current ones.
-        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //选项tab监听
         rgGoroupProducts.setOnCheckedChangeListener(this);

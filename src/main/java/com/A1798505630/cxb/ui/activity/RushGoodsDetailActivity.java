@@ -320,7 +320,7 @@ public class RushGoodsDetailActivity extends BaseActivity implements TBLayout.On
 
         tvPrice.setText("¥" + dataBean.getPrice());
         tvOriginalPrice.setText("¥" + dataBean.getOriginalPrice());
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String title = dataBean.getTitle();
         if (!StringUtils.isEmpty(dataBean.getGoodsTypeStr())) {

@@ -496,7 +496,7 @@ public class TeamDetailActivity
         // 拼团价格
         tvPrice.setText("¥" + dataBean.getGroupPrice());
         tvOriginalPrice.setText("¥" + dataBean.getOriginalPrice());
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // 拼团人数
         tvTeamNum.setText(getString(R.string.str_need_join_spell, dataBean.getTeamNum()));
         // 商品描述

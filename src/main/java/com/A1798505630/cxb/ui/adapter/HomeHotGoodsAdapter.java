@@ -69,8 +69,8 @@ public class HomeHotGoodsAdapter extends BaseQuickAdapter<HomeIndexBean.DataBean
         helper.setText(R.id.tv_home_product_price, StringUtil.getRMB(price))
                 .setText(R.id.tv_home_original_price, StringUtil.getRMB(originalPrice));
         TextView original_price=helper.getView(R.id.tv_home_original_price);
-        // setFlags replaces all paint flags, leaving strikethrough as the only one set.
-        original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strikethrough to the paint's existing flags.
+        original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The bonus badge shows only when getIsPromotionBonus() is 1; otherwise it is set to GONE.
         if (1==item.getIsPromotionBonus()){
             helper.setVisible(R.id.iv_bonus,true);

@@ -78,7 +78,7 @@ public class HomeNewGoodsAdapter extends BaseQuickAdapter<HomeIndexBean.DataBean
                 .setText(R.id.tv_home_original_price,StringUtil.getRMB(originalPrice));
 
         TextView original_price = helper.getView(R.id.tv_home_original_price);
-        original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中画线
+        original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中画线
 
         //是否有红包
         if (1 == item.getIsPromotionBonus()){

@@ -45,7 +45,7 @@ public class HomeTeHuiAdapter extends BaseQuickAdapter<HomeIndexInfoEntity, Base
                 .setText(R.id.tv_home_original_price, "¥" + item.getOriginalPrice());
 
         TextView original_price = helper.getView(R.id.tv_home_original_price);
-        original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中画线
+        original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中画线
         ImageView ivCover = helper.getView(R.id.iv_goods_image);
         ImageDisplayUtil.display(mContext, item.getImgUrl(), ivCover, widthPX,widthPX);
     }

@@ -43,7 +43,7 @@ public class RushPurchaseGoodsAdapter extends BaseQuickAdapter<RushGoodsEntity.D
 
         helper.setText(R.id.tv_original_price, "¥"+item.getOriginalPrice());
         TextView originalPrice = helper.getView(R.id.tv_original_price);
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // Running sale: the sold ratio is a percentage that drives both the label and the progress
         // bar.
         if(1 == item.getStatus()){

@@ -63,7 +63,7 @@ public class SearchResultsGoodsAdapter extends BaseQuickAdapter<SearchResultsGoo
                 .setText(R.id.tv_item_search_results_original_price, "¥" + item.getOriginalPrice());
 
         TextView original_price = helper.getView(R.id.tv_item_search_results_original_price);
-        original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // The bonus icon shows only when the flag is exactly 1. Any other value removes it from
         // the layout.
         if(1 == item.getIsPromotionBonus()){

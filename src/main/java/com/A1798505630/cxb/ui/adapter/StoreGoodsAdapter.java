@@ -91,7 +91,7 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<StoreGoodsEntity.DataBea
         helper.setText(R.id.tv_coupon, "  +" + couponPrice)
                 .setText(R.id.tv_original_price, StringUtil.getRMB(originalPrice));
         TextView original_price = helper.getView(R.id.tv_original_price);
-        original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  // 设置中划线
+        original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  // 设置中划线
         // Only the value 1 shows the bonus icon. Any other value makes it GONE.
         if(1 == item.getIsPromotionBonus()) {
             helper.setVisible(R.id.iv_bonus, true);

@@ -38,7 +38,7 @@ public class YiWuGoodsAdapter extends BaseQuickAdapter<StoreGoodsEntity.DataBean
                 .setText(R.id.tv_price, "礼品券:"+item.getPrice())
                 .setText(R.id.tv_original_price, "¥" + item.getOriginalPrice());
         TextView original_price = helper.getView(R.id.tv_original_price);
-        original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+        original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
         ImageDisplayUtil.display(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.iv_goods_image), R.drawable.img_bg_default);
     }
 }
