@@ -180,6 +180,7 @@ public class BrandShopListFragment extends BaseFragment implements BaseQuickAdap
             @Override
             public void onFail(int code, String msg) {
                 if (isOnDestroyBefore) {
+                    if (currPage > 1) currPage--;
                     ToastUtils.showShort(msg);
                 }
             }
@@ -210,13 +211,15 @@ public class BrandShopListFragment extends BaseFragment implements BaseQuickAdap
 
     /**
      * shopsInfos mirrors the adapter's rows, so click positions index it directly. Page 1 replaces
-     * the rows and later pages append. An empty page 1 shows the empty view and returns with
-     * shopsInfos unchanged.
+     * the rows and later pages append. An empty page 1 clears shopsInfos and the rows, shows the
+     * empty view and returns.
      */
     public void onStoreListSuccess(List<ShopListEntity.DataBean.ListBean> listdata, int total) {
         totalPage = total;
         if (1 == currPage) {
             if (listdata == null || listdata.size() == 0) {
+                shopsInfos.clear();
+                shopListAdapter.replaceData(shopsInfos);
                 shopListAdapter.setEmptyView(notDataView);
                 return;
             }
