@@ -189,6 +189,7 @@ public class OrdersFragment extends BaseFragment implements SwipeRefreshLayout.O
                         if (!isOnDestroyBefore) {
                             return;
                         }
+                        if (currPage > 1) currPage--;
                         ToastUtils.showShort(msg);
                     }
 
