@@ -157,13 +157,15 @@ public class HomeLocalLifeItemFragment extends BaseFragment implements SwipeRefr
     }
 
     /**
-     * totalPage is overwritten by every response. An empty first page only shows the empty view
-     * and returns, leaving neardyInfos and the adapter rows as they were.
+     * totalPage is overwritten by every response. An empty first page clears neardyInfos and the
+     * adapter rows, shows the empty view and returns.
      */
     public void setData(List<NeardyEntity.DataBean.ListBean> neardyList, int total) {
         this.totalPage = total;
         if (1 == currPage) {
             if (neardyList == null || neardyList.size() == 0) {
+                neardyInfos.clear();
+                homeLocalLifeItemAdapter.replaceData(neardyInfos);
                 homeLocalLifeItemAdapter.setEmptyView(notDataView);
                 return;
             }
