@@ -563,7 +563,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 break;
             case R.id.iv_qrCode:
-                if (MemberUtils.isLogin()) {
+                if (MemberUtils.isLogin() && userEntity != null) {
                     bundle.putString("url", userEntity.getQRCode());
                     start(WebViewActivity.class, bundle);
                 }
