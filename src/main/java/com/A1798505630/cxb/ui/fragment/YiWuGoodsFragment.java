@@ -479,7 +479,7 @@ public class YiWuGoodsFragment extends BaseFragment implements SwipeRefreshLayou
     public void onItemClick(int position) {
         String url = bannerInfos.get(position).getAdUrl();
         if (MemberUtils.isLogin()) {
-            url = url + "?token=" + MemberUtils.getToken();
+            url = url + (url != null && url.contains("?") ? "&" : "?") + "token=" + MemberUtils.getToken();
         }
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
