@@ -80,6 +80,9 @@ public class AllGroupPurchaseFragment extends BaseFragment implements SwipeRefre
     public static AllGroupPurchaseFragment newInstance(String type) {
         AllGroupPurchaseFragment tabFragment = new AllGroupPurchaseFragment();
         tabFragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        tabFragment.setArguments(args);
         return tabFragment;
     }
 
@@ -90,6 +93,9 @@ public class AllGroupPurchaseFragment extends BaseFragment implements SwipeRefre
 
     @Override
     protected void init() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         vpSwipeRefreshLayout.setColorSchemeResources(AppConfig.colors);
         vpSwipeRefreshLayout.setOnRefreshListener(this);
         // The parent is passed for layout params only; the view is not attached here.
@@ -198,10 +204,11 @@ public class AllGroupPurchaseFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onFail(int code, String msg) {
                 // A failed first page shows the empty view, which can be tapped to retry. A failed
-                // later page keeps its items and shows the message.
+                // later page keeps its items, steps the page back and shows the message.
                 if (currPage == 1) {
                     groupSortListAdapter.setEmptyView(notDataView);
                 } else {
+                    currPage--;
                     ToastUtils.showShort(msg);
                 }
             }
@@ -226,6 +233,7 @@ public class AllGroupPurchaseFragment extends BaseFragment implements SwipeRefre
                     //不满一页时关闭上拉加载
                     groupSortListAdapter.disableLoadMoreIfNotFullPage(recyclerView);
                 } else {
+                    groupSortListAdapter.setNewData(null);
                     groupSortListAdapter.setEmptyView(notDataView);
                 }
             } else {
