@@ -151,10 +151,11 @@ public class BillsFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onFail(int code, String msg) {
                 if (isOnDestroyBefore) {
                     // A failed first page shows the empty view, which retries on tap; a failed
-                    // later page keeps its rows and shows a toast.
+                    // later page keeps its rows, steps the page back and shows a toast.
                     if (1 == currPage) {
                         billsAdapter.setEmptyView(notDataView);
                     } else {
+                        currPage--;
                         ToastUtils.showShort(msg);
                     }
                 }
@@ -179,13 +180,15 @@ public class BillsFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     //请求成功
     public void onBillsSuccess(BillsGroupEntity.DataBean groupEntity) {
-        // An empty first page shows the empty view and returns before billsInfos is cleared or the
-        // adapter is touched.
+        // An empty first page clears billsInfos and the adapter, shows the empty view and
+        // returns.
         if (groupEntity != null) {
             dataBean = groupEntity;
             totalPage = groupEntity.getTotalPage();
             if (1 == currPage) {
                 if (groupEntity.getList() == null || groupEntity.getList().size() == 0) {
+                    billsInfos.clear();
+                    billsAdapter.replaceData(billsInfos);
                     billsAdapter.setEmptyView(notDataView);
                     return;
                 }
