@@ -128,6 +128,7 @@ public class BusinessDetailsActivity extends BaseActivity implements TBLayout.On
         if (TextUtils.isEmpty(businessId)) {
             ToastUtils.showShort(R.string.str_business_stop);
             finish();
+            return;
         }
         // Built once here, but loaded only when the footer page is first shown.
         detailsUrl = H5.BUSINESS_DETAILS + businessId;
