@@ -201,8 +201,11 @@ public class GoodsCategoryActivity extends BaseActivity {
       final GoodsCategoryActivity activity = mActivityReference.get();
       switch (msg.what) {
         case B_ONE:
-          activity.firstAdapter.getViewByPosition(activity.recyclerView,
-              activity.mCurClickedPosition, R.id.tv_text_name).setSelected(true);
+          View firstView = activity.firstAdapter.getViewByPosition(activity.recyclerView,
+              activity.mCurClickedPosition, R.id.tv_text_name);
+          if (firstView != null) {
+            firstView.setSelected(true);
+          }
           break;
         default:
           break;
