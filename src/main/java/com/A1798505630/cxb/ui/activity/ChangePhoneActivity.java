@@ -220,4 +220,12 @@ public class ChangePhoneActivity extends BaseActivity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeButton != null) {
+            timeButton.cancel();
+        }
+        super.onDestroy();
+    }
 }

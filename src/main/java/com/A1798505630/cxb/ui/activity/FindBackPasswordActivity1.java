@@ -203,4 +203,12 @@ public class FindBackPasswordActivity1 extends BaseActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeButton != null) {
+            timeButton.cancel();
+        }
+        super.onDestroy();
+    }
 }

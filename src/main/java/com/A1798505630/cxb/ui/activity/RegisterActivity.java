@@ -277,4 +277,12 @@ public class RegisterActivity extends BaseActivity {
         EventBusManager.getEventBust().post(new LoginEvent(true));
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -636,4 +636,12 @@ public class IdentityAuthenticationActivity extends BaseActivity implements Easy
         }
         return flag;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
