@@ -293,6 +293,9 @@ public class AccountTest {
         assertEquals(1, u.addresses.get(1).getAsJsonObject().get("defaultAddress").getAsInt());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_item_address_default).getVisibility());
         assertEquals("默认", text(row(list, 1), R.id.tv_item_address_default));
+        e = editor(list, row(list, 1).findViewById(R.id.tv_address_change));
+        save(list, e);
+        assertEquals(1, u.addresses.get(1).getAsJsonObject().get("defaultAddress").getAsInt());
 
         row(list, 0).findViewById(R.id.tv_address_delete).performClick();
         confirm();
@@ -314,6 +317,7 @@ public class AccountTest {
         tapExpecting(e, R.id.tv_add_address_save, R.string.str_select_city_area);
         int fetched = regionFetches();
         pickRegion(e, 0);
+        assertFalse(DBHelper.getInstance(e).getWritableDatabase().inTransaction());
         assertEquals(fetched + 1, regionFetches());
         assertEquals(2, SPUtils.getInstance().getInt("city_version_loc"));
         tapExpecting(e, R.id.tv_add_address_save, R.string.str_input_detail_address);

@@ -270,9 +270,11 @@ public class OrderJobsTest {
     public void unpaidTabListsTheOrderAndCancellingMovesIt() {
         logIn("13800000001");
         String orderId = buyNow("2", "21", 1);
+        String tenVouchers = buyNow("1", "12", 1);
         AllOrdersActivity a = Robolectric.buildActivity(AllOrdersActivity.class, new Intent().putExtra("tab", "待付款")).setup().get();
         RecyclerView rv = ordersList(a, "2");
         waitWithClock(() -> position(rv, orderId) >= 0);
+        assertEquals("+消费券:10.00", MmscActivityTest.text(row(rv, position(rv, tenVouchers)), R.id.tv_coupon));
 
         row(rv, position(rv, orderId)).findViewById(R.id.tv_orders_cancel_order).performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);

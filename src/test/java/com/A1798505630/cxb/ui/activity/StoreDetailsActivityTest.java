@@ -4,6 +4,7 @@ import static com.A1798505630.cxb.ui.activity.MmscActivityTest.await;
 import static com.A1798505630.cxb.ui.activity.MmscActivityTest.page;
 import static com.A1798505630.cxb.ui.activity.MmscActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.A1798505630.cxb.R;
+import com.A1798505630.cxb.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,15 @@ public class StoreDetailsActivityTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void theGiftMallShopAsksForNoDetailSoItsShareDoesNothing() {
+        TestSupport.logIn("13800000001");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsActivity.class).putExtra("shop_id", "630");
+        StoreDetailsActivity store = Robolectric.buildActivity(StoreDetailsActivity.class, i).setup().get();
+        TestSupport.click(store.findViewById(R.id.tv_share));
+        assertFalse(store.isFinishing());
     }
 
     /** The goods rows that a StoreGoodsFragment page shows (its banner row left out). */

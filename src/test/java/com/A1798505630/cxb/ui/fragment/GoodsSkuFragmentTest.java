@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import stubserver.StubServer;
 
 
 import stubserver.User;
@@ -71,6 +74,29 @@ public class GoodsSkuFragmentTest {
         click(add);
         assertEquals("请选择商品规格", toast());
         assertEquals(cart, user.cart.toString());
+    }
+
+    @Test
+    public void aFullChoiceThatNoSkuMatchesIsRefusedInsteadOfTakingTheEarlierSku() throws Exception {
+        User user = TestSupport.logIn("13800000001");
+        String cart = user.cart.toString();
+        JsonArray skus = StubServer.state().find("goods", "goodsId", 1).getAsJsonArray("skuDesc");
+        JsonElement salted1kg = skus.remove(3);
+        try {
+            GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goods_id", "1")).setup().get();
+            TestSupport.waitUntil(() -> text(a.findViewById(R.id.tv_goods_name)).length() > 0);
+            click(a.findViewById(R.id.tv_select_sku));
+            View sku = a.getSupportFragmentManager().findFragmentByTag("goods_sku").getView();
+            pick(sku, 0, 0);
+            pick(sku, 1, 1);
+            pick(sku, 0, 1);
+            assertEquals("已选：盐焗-1kg", text(sku.findViewById(R.id.tv_select)));
+            click(sku.findViewById(R.id.tv_add_cart));
+            assertEquals("请选择商品规格", toast());
+            assertEquals(cart, user.cart.toString());
+        } finally {
+            skus.add(salted1kg);
+        }
     }
 
     private static void pick(View sku, int row, int tag) throws ReflectiveOperationException {

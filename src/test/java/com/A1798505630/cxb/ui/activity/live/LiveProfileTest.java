@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.A1798505630.cxb.R;
@@ -143,6 +144,11 @@ public class LiveProfileTest {
         click(info.findViewById(R.id.tv_nickname));
         IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
         ChangeNickNameActivity nick = Robolectric.buildActivity(ChangeNickNameActivity.class, edit.intent).setup().get();
+        EditText field = nick.findViewById(R.id.et_nickname);
+        set(nick, R.id.et_nickname, "一二三四五六七八九十一");
+        field.setSelection(11);
+        field.getText().insert(11, "二");
+        assertEquals("一二三四五六七八九十一", field.getText().toString());
         set(nick, R.id.et_nickname, "张三丰");
         click(nick.findViewById(R.id.tv_right));
         waitUntil(nick::isFinishing);
