@@ -33,7 +33,7 @@ import stubserver.State;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J58: what the JPush stand-in delivers (registration id, opened notifications, custom messages, alias results) reaches the app's receivers. */
+/** What the JPush stand-in delivers (registration id, opened notifications, custom messages, alias results) reaches the app's receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

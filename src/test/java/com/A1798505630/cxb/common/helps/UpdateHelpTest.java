@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J59: the stand-in's app config is compared with the installed version (1.0) and the ignored one. */
+/** The stand-in's app config is compared with the installed version (1.0) and the ignored one. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateHelpTest {
     private final JsonObject offer = StubServer.state().obj("appConfig").getAsJsonObject("appUpdate");

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54 rules: which links the in-app browser hands to the app's own screens, and what it loads itself. */
+/** Which links the in-app browser hands to the app's own screens, and what it loads itself. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWebViewClientTest {
     private final FeedbackActivity host = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J55: the about screen compares the version with the server's config and opens the help pages, share and rating. */
+/** The about screen compares the version with the server's config and opens the help pages, share and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -55,7 +55,7 @@ import stubserver.State;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J22-J26 and J28: register, passwords, pay password and phone, real name, account settings, addresses, against the backend stand-in. */
+/** Register, passwords, pay password and phone, real name, account settings, addresses, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.User;
 
-/** J40: a business's detail page, and collecting it (a logged-in user's). */
+/** A business's detail page, and collecting it (a logged-in user's). */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessDetailsActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60: five taps on the settings' debug row open the debug screen, which stores the chosen API base, logs the user out and closes the app. */
+/** Five taps on the settings' debug row open the debug screen, which stores the chosen API base, logs the user out and closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugActivityTest {
 

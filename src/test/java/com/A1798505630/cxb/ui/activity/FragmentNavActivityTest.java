@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J56: links with the app's scheme "cxb" open the Me tab (cxb://user) or a live room (cxb://live?roomId=). */
+/** Links with the app's scheme "cxb" open the Me tab (cxb://user) or a live room (cxb://live?roomId=). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentNavActivityTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J09 a product's detail, its SKU sheet, add to cart and buy now; J10 a gift product; J11 my collection. */
+/** A product's detail, its SKU sheet, add to cart and buy now; a gift product; my collection. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
-/** J05-J08: search (hot words, history), goods and shop results, categories; and the unreached search page and category fragment. */
+/** Search (hot words, history), goods and shop results, categories; and the unreached search page and category fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsSearchTest {
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

@@ -37,7 +37,7 @@ import java.io.FileInputStream;
 
 import stubserver.StubServer;
 
-/** J57: sharing a product from the share sheet (a missing platform app is reported) and its QR poster saved as a JPEG. */
+/** Sharing a product from the share sheet (a missing platform app is reported) and its QR poster saved as a JPEG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsShareQRActivityTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the stand-alone group-buy screens that nothing starts open when started directly. */
+/** The stand-alone group-buy screens that nothing starts open when started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPurchaseActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J21: log in with phone and password against the stand-in, then lose the session when the server forgets the token. */
+/** Log in with phone and password against the stand-in, then lose the session when the server forgets the token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginEvent loginEvent;

@@ -51,7 +51,7 @@ import java.util.HashSet;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J02 the tab shell (tabs, the Mine tab's login gate, tab extras and events, back twice) and J03 the start-up work. */
+/** The tab shell (tabs, the Mine tab's login gate, tab extras and events, back twice) and the start-up work. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;

@@ -27,7 +27,7 @@ import stubserver.State;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J35: the members a user invited, activating one, and the grade reviews filtered by scene. */
+/** The members a user invited, activating one, and the grade reviews filtered by scene. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberListsTest {
     private final State st = StubServer.state();

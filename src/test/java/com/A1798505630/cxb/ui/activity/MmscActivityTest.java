@@ -41,7 +41,7 @@ import stubserver.State;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J37: message categories with unread counts; in a tab, reading, opening and deleting messages. Its helpers serve this area's other tests. */
+/** Message categories with unread counts; in a tab, reading, opening and deleting messages. Its helpers serve this area's other tests. */
 @RunWith(RobolectricTestRunner.class)
 public class MmscActivityTest {
 

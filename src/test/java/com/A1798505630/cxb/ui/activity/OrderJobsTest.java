@@ -61,7 +61,7 @@ import stubserver.StubServer;
 import stubserver.User;
 
 /**
- * J12-J20: cart, confirm and submit an order, pay it (balance; Alipay stays unpaid), payment result, my orders, order
+ * Cart, confirm and submit an order, pay it (balance; Alipay stays unpaid), payment result, my orders, order
  * details by status, refund, after-sale result, customer service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import stubserver.State;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J36: registering a member; the legacy member-centre screens open. */
+/** Registering a member; the legacy member-centre screens open. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterMemberActivityTest {
     private final State st = StubServer.state();

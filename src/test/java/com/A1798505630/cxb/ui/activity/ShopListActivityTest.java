@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J41: the brand hall has a tab (and a grid chip) per shop sort; each tab asks for its shops (API_SHOPS_LIST, served by the goods area). */
+/** The brand hall has a tab (and a grid chip) per shop sort; each tab asks for its shops (API_SHOPS_LIST, served by the goods area). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopListActivityTest {
 

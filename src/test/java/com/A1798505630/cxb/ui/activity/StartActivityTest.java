@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** J01: the splash opens the welcome pages on a first run and MainActivity on later runs; offline it asks first. */
+/** The splash opens the welcome pages on a first run and MainActivity on later runs; offline it asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J42: a store with a goods tab per sort; its goods sort by newest or price; a product opens its detail. */
+/** A store with a goods tab per sort; its goods sort by newest or price; a product opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J43: the gift mall (shop 630, priced in gift vouchers) and the discount mall (shop 629) as two tabs. */
+/** The gift mall (shop 630, priced in gift vouchers) and the discount mall (shop 629) as two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TabSubstitutionBarterActivityTest {
 

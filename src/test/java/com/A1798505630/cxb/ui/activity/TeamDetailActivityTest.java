@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J46: a team product bought alone, as a new group or into an open group picked on the detail or the more-groups list. */
+/** A team product bought alone, as a new group or into an open group picked on the detail or the more-groups list. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamDetailActivityTest {
 

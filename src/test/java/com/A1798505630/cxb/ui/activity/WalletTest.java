@@ -39,7 +39,7 @@ import stubserver.State;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J29-J33: wallet, voucher bills, converting and transferring vouchers, credit packs. */
+/** Wallet, voucher bills, converting and transferring vouchers, credit packs. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private final State st = StubServer.state();

@@ -38,7 +38,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** J54: a page of the app's own site in the in-app browser, with the token header and the `android` JS bridge. */
+/** A page of the app's own site in the in-app browser, with the token header and the `android` JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private static final String PAGE = H5.GOODS_DETAILS + "1";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubserver.StubServer;
 
-/** J45: flash sale by time slot, its reminders and buying through the detail screen. */
+/** Flash sale by time slot, its reminders and buying through the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRushPurchaseFragmentTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J44: the activities tab (Main tab 1) with its group-buy, flash-sale and two web pages. */
+/** The activities tab (Main tab 1) with its group-buy, flash-sale and two web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBookingFragmentTest {
 

@@ -44,7 +44,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** J39: the nearby tab (MainActivity tab 2) at the device's location; relocating lists each sort's businesses nearest first. */
+/** The nearby tab (MainActivity tab 2) at the device's location; relocating lists each sort's businesses nearest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp", shadows = HomeLocalLifeFragmentTest.WangfujingGeocoder.class)
 public class HomeLocalLifeFragmentTest {

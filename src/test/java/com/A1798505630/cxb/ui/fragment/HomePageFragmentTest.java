@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
-/** J04: the home tab of MainActivity shows the stand-in's home sections, and its taps route by signId and goodsStatus. */
+/** The home tab of MainActivity shows the stand-in's home sections, and its taps route by signId and goodsStatus. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38: the news tab (MainActivity tab 3) has one list per news category; an article opens in the WebView with sharing. */
+/** The news tab (MainActivity tab 3) has one list per news category; an article opens in the WebView with sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationFragmentTest {
 

@@ -30,7 +30,7 @@ import stubserver.State;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J34: the member centre's grade and VIP applications go to review; nothing is paid. */
+/** The member centre's grade and VIP applications go to review; nothing is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberManagerActivityTest {
     private final State st = StubServer.state();

@@ -43,7 +43,7 @@ import java.util.List;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J27: the Me tab (MainActivity's tab 4): profile, balances, badges, the daily sign-in and the service modules' targets. */
+/** The Me tab (MainActivity's tab 4): profile, balances, badges, the daily sign-in and the service modules' targets. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

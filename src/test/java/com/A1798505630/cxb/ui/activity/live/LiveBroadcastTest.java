@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J50 start a broadcast, and the certification gate in front of it (live home and personal centre). */
+/** Start a broadcast, and the certification gate in front of it (live home and personal centre). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
 

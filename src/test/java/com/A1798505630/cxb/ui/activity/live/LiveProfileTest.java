@@ -50,7 +50,7 @@ import stubserver.State;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J51 the anchor's personal centre and works, J52 the live profile, J53 the anchor certification. */
+/** The anchor's personal centre and works, the live profile, the anchor certification. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveProfileTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J48 watch a live room from the live home (and by a link), following the anchor; J49 watch a recorded work. */
+/** Watch a live room from the live home (and by a link), following the anchor; watch a recorded work. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWatchTest {
 
