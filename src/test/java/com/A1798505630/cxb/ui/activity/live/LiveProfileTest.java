@@ -70,7 +70,7 @@ public class LiveProfileTest {
 
     /** Picks a picture from the gallery, crops it and waits for its upload (as the image-picking screens return them). */
     private static void pickPhoto(Activity a, int button) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int uploads = StubServer.state().files.size();
         click(a.findViewById(button));
         IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
