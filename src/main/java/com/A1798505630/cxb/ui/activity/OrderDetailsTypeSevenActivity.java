@@ -159,7 +159,6 @@ public class OrderDetailsTypeSevenActivity extends BaseActivity implements View.
             case 8:
                 tv = "退款成功";
                 tv_count_down.setText("退货时间：" + data.getRefundSuccessTime());
-                mReturnMoneyTime.setText("" + data.getRefundSuccessTime());
                 ll_return_money_time.setVisibility(View.VISIBLE);
                 mReturnMoneyTime.setText("" + data.getRefundSuccessTime());
                 tvHeadBar.setText("退款详情");
