@@ -323,7 +323,7 @@ public class TeamDetailActivity
     private TeamDetailEntity.DataBean dataBean;
 
     private CountDownTimer countDownTimer;
-    private CountDownTimer tvCountDown;
+    private CountDownTimer joinCountDownTimer;
     private SparseArray<CountDownTimer> countDownMap;
 
     /**
@@ -698,7 +698,7 @@ public class TeamDetailActivity
                 case R.id.iv_close:
                 case R.id.ll_team:
                     llTeam.setVisibility(View.GONE);
-                    tvCountDown.cancel();
+                    joinCountDownTimer.cancel();
                     break;
                 case R.id.tv_more:
                     bundle.putString("activity_id", activityId);
@@ -740,7 +740,7 @@ public class TeamDetailActivity
                     break;
                 case R.id.tv_join:
                     llTeam.setVisibility(View.GONE);
-                    tvCountDown.cancel();
+                    joinCountDownTimer.cancel();
                     showSkuFragment(1);
                     break;
                 case R.id.tv_right:
@@ -806,15 +806,15 @@ public class TeamDetailActivity
         }
 
         private void countDown(TeamDetailEntity.DataBean.GroupArrBean groupArrBean) {
-            if (tvCountDown != null) {
-                tvCountDown.cancel();
+            if (joinCountDownTimer != null) {
+                joinCountDownTimer.cancel();
             }
             long timeCount = groupArrBean.getTimerCount() * 1000L;
             if (timeCount > 0) {
                 tvJoin.setText("参团");
                 tvJoin.setBackgroundResource(0);
                 tvJoin.setClickable(true);
-                tvCountDown = new CountDownTimer(timeCount, 1000) {
+                joinCountDownTimer = new CountDownTimer(timeCount, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (tvPlacesEnd != null) {
@@ -834,7 +834,7 @@ public class TeamDetailActivity
                         }
                     }
                 }.start();
-                countDownMap.put(tvPlacesEnd.hashCode(), tvCountDown);
+                countDownMap.put(tvPlacesEnd.hashCode(), joinCountDownTimer);
             } else {
                 tvPlacesEnd.setText(getString(R.string.str_places_end, groupArrBean.getResidueSum(), "00:00:00"));
                 tvJoin.setText("已结束");
