@@ -92,8 +92,8 @@ public class LivePublisherActivity extends BaseActivity implements ITXLivePushLi
     private int timesNO = 0;
 
     /**
-     * Message 1 hides the push log label and message 1000 closes the screen. onDestroy removes
-     * both.
+     * Message 1 hides the push log label and message 1000 ends the room, which closes the screen.
+     * onDestroy removes both.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -104,7 +104,7 @@ public class LivePublisherActivity extends BaseActivity implements ITXLivePushLi
                     tvLogPush.setVisibility(View.GONE);
                     break;
                 case 1000:
-                    finish();
+                    updateLiveRoomStatus(2);
                     break;
                 default:
                     break;
@@ -134,8 +134,10 @@ public class LivePublisherActivity extends BaseActivity implements ITXLivePushLi
     @Override
     protected void setListeners(){
         // Start-up chain: permissions, then changeScreen, then status scene 1. The server returns
-        // liveUrl, and initData then starts pushing.
-        easyPermissions();
+        // liveUrl, and initData then starts pushing. A screen that init closed starts nothing.
+        if (!isFinishing()) {
+            easyPermissions();
+        }
     }
 
     /**
@@ -249,11 +251,11 @@ public class LivePublisherActivity extends BaseActivity implements ITXLivePushLi
                 tvLogPush.setText(R.string.str_push_evt_open_camera_fail);
                 break;
             case TXLiveConstants.PUSH_ERR_NET_DISCONNECT://网络断连
+            case 1102://网络断连，已启动自动重连
                 tvLogPush.setText(R.string.str_push_evt_err_net_disconnect);
                 break;
-            // Both codes show a toast and then close the screen 2 s later through message 1000.
+            // Shows a toast and then ends the room 2 s later through message 1000.
             case 3004 ://播放断开连接
-            case 1102://服务器断开，延时退出
                 ToastUtils.showShort(R.string.str_push_evt_server_disconnect);
                 handler.sendEmptyMessageDelayed(1000, 2000L);
                 break;
@@ -330,15 +332,21 @@ public class LivePublisherActivity extends BaseActivity implements ITXLivePushLi
                 }
             }
 
-            // Failures do nothing here.
+            // A failed scene 1 closes the screen, as a failed create does.
             @Override
             public void onFail(int code, String msg) {
-
+                if (scene == 1) {
+                    ToastUtils.showShort(msg);
+                    finish();
+                }
             }
 
             @Override
             public void onError(Throwable ex) {
-
+                if (scene == 1) {
+                    ToastUtils.showShort(R.string.str_create_room_fail);
+                    finish();
+                }
             }
 
             @Override
@@ -395,9 +403,11 @@ public class LivePublisherActivity extends BaseActivity implements ITXLivePushLi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // EasyPermissions calls this when at least one permission is granted, so going live can
-        // start without the full set.
-        changeScreen();
+        // EasyPermissions calls this when at least one permission is granted, so going live waits
+        // for the full set.
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+            changeScreen();
+        }
     }
 
     @Override

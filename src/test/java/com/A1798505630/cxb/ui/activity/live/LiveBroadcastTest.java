@@ -6,6 +6,7 @@ import static com.A1798505630.cxb.ui.activity.live.LiveWatchTest.click;
 import static com.A1798505630.cxb.ui.activity.live.LiveWatchTest.text;
 import static com.A1798505630.cxb.ui.activity.live.LiveWatchTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.A1798505630.cxb.R;
+import com.A1798505630.cxb.data.entity.live.LiveRoomDetailEntity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 import stubserver.User;
@@ -101,6 +107,55 @@ public class LiveBroadcastTest {
         waitUntil(publisher::isFinishing);
         assertEquals(3, room.get("liveStatus").getAsInt());
         assertEquals(anchor.userId, record("张三聊美食").get("anchorId").getAsInt());
+    }
+
+    private static LivePublisherActivity publish(int roomId, String... granted) {
+        LiveRoomDetailEntity.DataBean room = new LiveRoomDetailEntity.DataBean();
+        room.setRoomId(roomId);
+        room.setRoomName(StubServer.state().find("liveRooms", "roomId", roomId).get("roomName").getAsString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        return Robolectric.buildActivity(LivePublisherActivity.class, new Intent().putExtra("live_room_item", room)).setup().get();
+    }
+
+    @Test
+    public void thePublisherGoesLiveOnlyWithItsRoomCameraAndMicrophoneAndAStartTheServerAccepts() throws Exception {
+        logIn("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        assertTrue(Robolectric.buildActivity(LivePublisherActivity.class).setup().get().isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_create_room_fail), toast());
+
+        LivePublisherActivity refused = publish(801);
+        waitUntil(refused::isFinishing);
+        assertEquals("这不是您的直播间", toast());
+
+        JsonObject own = StubServer.state().find("liveRooms", "roomId", 802);
+        own.addProperty("liveStatus", 3);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        LivePublisherActivity noMicrophone = publish(802, Manifest.permission.CAMERA);
+        noMicrophone.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, own.get("liveStatus").getAsInt());
+        }
+    }
+
+    @Test
+    public void aNetworkDropKeepsTheBroadcastWhileAServerDisconnectEndsTheRoom() {
+        logIn("13800000001");
+        JsonObject own = StubServer.state().find("liveRooms", "roomId", 802);
+        own.addProperty("liveStatus", 3);
+        LivePublisherActivity publisher = publish(802, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        waitUntil(() -> "摄像头已打开".equals(text(publisher, R.id.tv_log_push)));
+        assertEquals(1, own.get("liveStatus").getAsInt());
+
+        publisher.onPushEvent(1102, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(publisher.isFinishing());
+        publisher.onPushEvent(3004, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(publisher::isFinishing);
+        assertEquals(3, own.get("liveStatus").getAsInt());
     }
 
     @Test
