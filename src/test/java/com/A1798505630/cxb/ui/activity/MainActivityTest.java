@@ -127,6 +127,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theNewsTabLeftBeforeItsCategoriesArriveIgnoresThem() throws Exception {
+        MainActivity main = startMain();
+        int from = StubServer.state().log.size();
+        synchronized (StubServer.state()) {
+            controller.newIntent(new Intent(main, MainActivity.class).putExtra("tab_index", 3));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (String.join("\n", StubServer.state().log.subList(from, StubServer.state().log.size())).contains("/api/news/sorts")) break;
+        }
+        Thread.sleep(300);
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void startUpWorkRegistersPushSavesTheVersionAndCountsTheCart() {
         User user = TestSupport.logIn("13800000001");
         user.cart.add(new Gson().fromJson("{\"shoppingId\": \"9001\", \"shopId\": 101, \"goodsId\": 2, \"specId\": 21, \"num\": 2, \"isSelect\": 0}", JsonObject.class));
