@@ -64,6 +64,9 @@ public class TeamDetailGroupAdapter extends BaseQuickAdapter<TeamDetailEntity.Da
         long timeCount = endTime - SystemClock.elapsedRealtime();
         // Zero or negative counts start no timer and show the ended state at once.
         if (timeCount > 0) {
+            // A recycled row may still show an ended group.
+            toPin.setText("去拼单");
+            toPin.setBackgroundResource(0);
             // Ticks every second. onFinish applies the same ended state as the else branch: zeroed
             // time, "已结束", grey background and no click listener.
             CountDownTimer countDownTimer = new CountDownTimer(timeCount, 1000) {

@@ -55,6 +55,9 @@ public class TeamDetailMoreAdapter extends BaseQuickAdapter<TeamMoreEntity.DataB
         long timeCount =  item.getTimerCount() * 1000;
         // Zero or negative counts start no timer and show the ended state immediately.
         if (timeCount > 0) {
+            // A recycled row may still show an ended group.
+            toPin.setText("去拼单");
+            toPin.setBackgroundResource(0);
             CountDownTimer countDownTimer = new CountDownTimer(timeCount, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -106,6 +107,29 @@ public class TeamDetailActivityTest {
             shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(more).getResultIntent());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("3002", confirm(a).getStringExtra("group_id"));
+        } finally {
+            all.remove(all.size() - 1);
+            all.remove(all.size() - 1);
+        }
+    }
+
+    @Test
+    public void aRowWhoseGroupRanOutOffersTheNextOpenGroupAfterARefresh() {
+        JsonArray all = StubServer.state().arr("groups");
+        JsonObject ending = group(3004, 3);
+        ending.addProperty("endOffset", System.currentTimeMillis() / 1000 - StubServer.state().started + 2);
+        all.add(ending);
+        all.add(group(3005, 2));
+        try {
+            TeamMoreListActivity more = Robolectric.buildActivity(TeamMoreListActivity.class, new Intent().putExtra("activity_id", "301")).setup().get();
+            RecyclerView list = more.findViewById(R.id.recyclerView);
+            waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("已结束", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_pin));
+            ending.addProperty("endOffset", -60);
+            more.onRefresh();
+            waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+            assertEquals("去拼单", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_pin));
         } finally {
             all.remove(all.size() - 1);
             all.remove(all.size() - 1);
