@@ -1,10 +1,7 @@
 package com.A1798505630.cxb.ui.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,11 +65,8 @@ public class MyReviewActivity extends BaseActivity implements View.OnClickListen
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still has
                 // to start the call.
                 Intent telIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "10000000000"));
-                // The dialer opens only when CALL_PHONE is already granted. No permission request
-                // is made here, so otherwise the tap does nothing.
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(telIntent);
-                }
+                // That needs no permission.
+                startActivity(telIntent);
                 break;
 
         }

@@ -1,10 +1,7 @@
 package com.A1798505630.cxb.ui.fragment;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,12 +47,9 @@ public class BusinessInformationFragment extends BaseFragment {
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_business_phone:
-                // Opens the dialer with the number filled in. The intent starts only if CALL_PHONE
-                // is granted; otherwise the tap does nothing.
+                // Opens the dialer with the number filled in, which needs no permission.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:00000000000"));
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(intent);
-                }
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -91,5 +91,8 @@ public class RegisterMemberActivityTest {
             Activity a = Robolectric.buildActivity((Class<Activity>) screens[i], next).setup().get();
             assertFalse(a.isFinishing());
         }
+        MyReviewActivity review = Robolectric.buildActivity(MyReviewActivity.class).setup().get();
+        click(review.findViewById(R.id.iv_my_review_service));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(review).getNextStartedActivity().getAction());
     }
 }
