@@ -304,9 +304,9 @@ public class MmscExpressFragment extends BaseFragment implements
 
         start(WebViewActivity.class, bundle);
 
-        // Types above 2 are not marked read as a whole on page 1. Instead, each opened item posts
-        // a read event and lowers MSG_SUM.
-        if (2 < listBean.getMessageType()) {
+        // Types above 2 are not marked read as a whole on page 1. Instead, each opened unread item
+        // posts a read event and lowers MSG_SUM.
+        if (2 < listBean.getMessageType() && 1 == listBean.getIsUnread()) {
             EventBusManager.getEventBust().post(new ReadMsgEvent(listBean.getMessageType(), 1));
             Constants.MSG_SUM--;
         }
