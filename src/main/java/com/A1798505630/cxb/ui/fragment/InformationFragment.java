@@ -111,8 +111,8 @@ public class InformationFragment extends BaseFragment implements ViewPager.OnPag
         HttpUtil.sendHttpPost(getActivity(), Api.NEWS_SORT, map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                // A fragment that was detached meanwhile has no resources or child manager left.
-                if (!isAdded()) return;
+                // A fragment whose view was destroyed meanwhile has no views or resources left.
+                if (!isOnDestroyBefore) return;
                 // The error text is hidden on any success, even when the response carries no
                 // categories and no tabs get built.
                 tvError.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class InformationFragment extends BaseFragment implements ViewPager.OnPag
 
             @Override
             public void onError(Throwable ex) {
-                if (!isAdded()) return;
+                if (!isOnDestroyBefore) return;
                 String errorText = getString(R.string.net_fail);
                 tvError.setText(errorText);
                 tvError.setVisibility(View.VISIBLE);

@@ -295,6 +295,8 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         HttpUtil.sendHttpPost(getActivity(), Api.API_USER_INFO, map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                // A fragment whose view was destroyed meanwhile has no views left.
+                if (!isOnDestroyBefore) return;
                 llEmpty.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
 
@@ -339,6 +341,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onError(Throwable ex) {
                 // Transport errors show the fixed network-failure text. onFail shows the server's
                 // message instead. Both hide the refresh layout behind the tappable empty view.
+                if (!isOnDestroyBefore) return;
                 tvHint.setText(R.string.net_fail);
                 llEmpty.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
@@ -346,6 +349,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFail(int code, String msg) {
+                if (!isOnDestroyBefore) return;
                 tvHint.setText(msg);
                 llEmpty.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);

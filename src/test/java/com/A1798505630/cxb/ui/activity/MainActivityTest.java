@@ -127,20 +127,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theNewsTabLeftBeforeItsCategoriesArriveIgnoresThem() throws Exception {
-        MainActivity main = startMain();
-        int from = StubServer.state().log.size();
-        synchronized (StubServer.state()) {
-            controller.newIntent(new Intent(main, MainActivity.class).putExtra("tab_index", 3));
+    public void aTabLeftBeforeItsDataArrivesIgnoresIt() throws Exception {
+        TestSupport.logIn("13800000001");
+        String[] paths = {"/api/news/sorts", "/api/user/info"};
+        for (int tab = 3; tab <= 4; tab++) {
+            MainActivity main = startMain();
+            int from = StubServer.state().log.size();
+            synchronized (StubServer.state()) {
+                controller.newIntent(new Intent(main, MainActivity.class).putExtra("tab_index", tab));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                if (String.join("\n", StubServer.state().log.subList(from, StubServer.state().log.size())).contains(paths[tab - 3])) break;
+            }
+            Thread.sleep(300);
+            controller.pause().stop().destroy();
+            controller = null;
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            if (String.join("\n", StubServer.state().log.subList(from, StubServer.state().log.size())).contains("/api/news/sorts")) break;
-        }
-        Thread.sleep(300);
-        controller.pause().stop().destroy();
-        controller = null;
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
